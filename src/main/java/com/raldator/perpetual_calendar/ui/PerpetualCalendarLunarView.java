@@ -1,0 +1,150 @@
+package com.raldator.perpetual_calendar.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+
+import calendar.lunar.model.LunarInfo;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import o.b.c_2;
+import o.b.i.i_2;
+
+/**
+ * An inflatable version of the lunar detail screen. The context must be an Activity, because the
+ * back button and UI posting cast it to one.
+ */
+public class PerpetualCalendarLunarView extends ConstraintLayout  {
+    public Context context;
+    public TextView titleView;
+    public ImageView backButton;
+    public TextView festivalView;
+    public TextView lunarTimeView;
+    public TextView lunarDayView;
+    public TextView yiView;
+    public TextView jiView;
+    public TextView wuxingView;
+    public TextView taishenView;
+    public TextView jishenView;
+    public TextView caishenView;
+    public TextView xiongshaView;
+    public TextView chongchaView;
+    /**
+     * These stay 0 until the caller assigns them, which must happen before startLoadingData.
+     */
+    public int year, month, day;
+    public String[] lunarInfo;
+
+    public PerpetualCalendarLunarView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        new SimpleDateFormat("yyyy.M.d");
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.item_perpetual_calendar_lunar_view, this);
+        titleView = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        festivalView = findViewById(R.id.tv_festival);
+        lunarTimeView = findViewById(R.id.tv_lunar_time);
+        lunarDayView = findViewById(R.id.tv_lunar_day);
+        yiView = findViewById(R.id.tv_yi);
+        jiView = findViewById(R.id.tv_ji);
+        wuxingView = findViewById(R.id.tv_wuxing);
+        taishenView = findViewById(R.id.tv_taishen);
+        jishenView = findViewById(R.id.tv_jishen);
+        caishenView = findViewById(R.id.tv_caishen);
+        xiongshaView = findViewById(R.id.tv_xiongsha);
+        chongchaView = findViewById(R.id.tv_chongcha);
+
+        // Back finishes the hosting Activity; a non-Activity context throws ClassCastException
+        // here.
+        backButton.setOnClickListener(view1 -> ((Activity) context).finish());
+    }
+
+    /**
+     * Runs on the thread from startLoadingData. BaoShen needs at least one entry and Solar at
+     * least two, otherwise get() throws and only the toast is shown. The result is posted to the
+     * Activity's UI thread.
+     */
+    private void loadLunarData() {
+        ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
+
+        try {
+            i_2 parse = c_2.a("https://www.zgjm.org/huangli/" + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
+            o.b.k.c_2 elementsYis = parse.f("suitable_con huanglisuoyi");
+            o.b.k.c_2 elementsJis = parse.f("suitable_con huanglisuoji");
+            ArrayList<i_2> elementsJiShen = parse.f("jishen");
+            ArrayList<i_2> elementsChongCha = parse.f("cs");
+            ArrayList<i_2> elementsBaoShen = parse.f("kalendar_foot_global");
+            ArrayList<i_2> elementsSolars = parse.f("solar");
+
+
+            LunarInfo lunarInfo = new LunarInfo();
+            lunarInfo.setYi(elementsYis.c());
+            lunarInfo.setJi(elementsJis.c());
+            if (elementsJiShen.size() > 0) {
+                lunarInfo.setFirstJiShen(elementsJiShen.get(0).G());
+            }
+            if (elementsJiShen.size() > 1) {
+                lunarInfo.setSecondJiShen(elementsJiShen.get(1).G());
+            }
+            if (elementsChongCha.size() > 0) {
+                lunarInfo.setFirstChongCha(elementsChongCha.get(0).G());
+            }
+            if (elementsChongCha.size() > 1) {
+                lunarInfo.setSecondChongCha(elementsChongCha.get(1).G());
+            }
+
+            lunarInfo.setBaoShen(elementsBaoShen.get(0).G());
+            lunarInfo.setFirstSolar(elementsSolars.get(0).G());
+            lunarInfo.setSecondSolar(elementsSolars.get(1).G());
+            lunarInfoResultList.add(lunarInfo);
+            Gson gson = new Gson();
+            String json = gson.toJson(lunarInfo);
+            ((Activity) context).runOnUiThread(() -> showLunarInfo(lunarInfo));
+        } catch (IOException e) {
+            ToastUtils.c("获取数据出错！");
+        } catch (Exception e) {
+            ToastUtils.c("获取数据出错！");
+        }
+
+    }
+
+    public void startLoadingData() {
+        new Thread(this::loadLunarData).start();
+    }
+
+    public final void showLunarInfo(LunarInfo lunarInfo) {
+        if (lunarInfo == null || yiView == null) {
+            return;
+        }
+        yiView.setText(lunarInfo.yi.replace(" ", " / "));
+        jiView.setText(lunarInfo.ji.replace(" ", " / "));
+        jishenView.setText(lunarInfo.jishen);
+        caishenView.setText(lunarInfo.caishen);
+        xiongshaView.setText(lunarInfo.xiongsha);
+        chongchaView.setText(lunarInfo.chongcha);
+        wuxingView.setText(lunarInfo.getWuxing());
+        taishenView.setText(lunarInfo.getTaishen());
+    }
+
+    public void setNextPageListener(NextPageListener listener) {
+        // Each call replaces the click handler. A null listener throws when the button is clicked.
+        findViewById(R.id.iv_next_page).setOnClickListener(view -> listener.onNextPage());
+    }
+
+    public interface NextPageListener {
+        void onNextPage();
+    }
+}
