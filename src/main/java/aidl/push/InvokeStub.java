@@ -5,6 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public abstract class InvokeStub extends Binder implements PushInvoker {
+    public InvokeStub() {
+        attachInterface(this, "cn.asus.push.IAIDLInvoke");
+    }
+
     public static PushInvoker getDefaultImpl() {
         return InvokeProxy.defaultImpl;
     }

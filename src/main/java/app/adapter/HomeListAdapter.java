@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -49,7 +51,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         HomeViewHolder h = (HomeViewHolder) holder;
-        g.c.a.b.d(context).a(items.get(position)).a(h.photo);
+        Glide.with(context).load(items.get(position)).into(h.photo);
 
         // The photo and the go text report the same item, so tapping either one has the same
         // effect.

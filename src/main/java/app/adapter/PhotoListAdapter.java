@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -48,7 +50,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         PhotoViewHolder h = (PhotoViewHolder) holder;
-        g.c.a.b.d(context).a(photos.get(position).getPath()).a(h.photo);
+        Glide.with(context).load(photos.get(position).getPath()).into(h.photo);
         // Only the value 1 counts as selected. Any other value shows the unselected icon.
         if (photos.get(position).getIsSelect() == 1) {
             h.selectMark.setImageResource(R.mipmap.icon_photo_s);

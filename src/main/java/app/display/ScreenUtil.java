@@ -2,6 +2,7 @@ package app.display;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -10,6 +11,10 @@ import android.view.Display;
 import android.view.WindowManager;
 
 public class ScreenUtil {
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 
     /**
      * Returns {width, height} in pixels. On API 17 and up the display's real size is used; if that

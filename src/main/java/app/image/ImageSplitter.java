@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import com.vr9.cv62.tvl.bean.ImagePieceBean;
 
 import common.util.DensityUtil;
-import common.util.ScreenUtil;
+import app.display.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package app.permission;
 
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
 
-import app.util.PermissionUtil;
-import app.util.ToastUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 
 public class PermissionCallback implements PermissionUtil.PermissionResultCallback {
 
@@ -16,9 +16,7 @@ public class PermissionCallback implements PermissionUtil.PermissionResultCallba
     @Override
     public void onResult(boolean isGranted) {
         if (isGranted) {
-            // On grant, the work is passed to the fragment's static handler for this fragment
-            // instance.
-            GeneralFragment.onStorageGranted(fragment);
+            fragment.showStorageGrantedToast();
         } else {
             ToastUtil.show(fragment.requireContext(), "请到设置-应用-权限管理中开启存储权限");
         }

@@ -3,7 +3,7 @@ package app.permission;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
 
 import app.util.RewardCallback;
-import app.util.ToastUtil;
+import com.app.core.common.util.ToastUtil;
 
 public class RewardAdCallback implements RewardCallback {
     public final GeneralFragment fragment;

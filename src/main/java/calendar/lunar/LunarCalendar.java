@@ -191,14 +191,15 @@ public class LunarCalendar {
         Date date = null;
         Date baseDate = null;
         try {
-            // Days are counted from 1900-01-31; dividing by 86400000 truncates to whole days.
+            // Days are counted from 1900-01-31; the difference is rounded to whole days, since
+            // daylight saving and old local-time offsets shift it by minutes or an hour.
             baseDate = dateFormat.parse(1900 + "年" + 1 + "月" + 31 + "日");
             date = dateFormat.parse(year + "年" + month + "月" + day + "日");
         } catch (ParseException e) {
             e.printStackTrace();
         }
         int lastYearDays = 0;
-        int time = (int) ((date.getTime() - baseDate.getTime()) / 86400000);
+        int time = (int) Math.round((date.getTime() - baseDate.getTime()) / 86400000.0);
         int lunarYear = 1900;
         // Subtracts whole lunar years until the count reaches zero or below, stopping before 2100;
         // an overshoot steps back one year.

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
 
-import app.cut.pic.main.common.event.TextEvent;
+import app.main.core.shared.util.event.MessageEvent;
 import app.image.BitmapLoader;
 import app.cut.style.CutStyles;
 
-import g.b.a.a.o_2;
+import common.util.DensityUtil;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One list serves two modes. Mode 0 shows 30 colour swatches. Any other mode shows 14 material
@@ -57,18 +57,18 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Size and margins are reset on every bind because holders are recycled, and values
             // left by another position would otherwise remain.
-            layoutParams.width = o_2.a(15f);
-            layoutParams.height = o_2.a(68f);
+            layoutParams.width = DensityUtil.dpToPx(15f);
+            layoutParams.height = DensityUtil.dpToPx(68f);
             layoutParams.setMarginStart(0);
             layoutParams.setMarginEnd(0);
 
             // 设置边距
             if (position == 0) {
-                layoutParams.setMarginStart(o_2.a(20f));
+                layoutParams.setMarginStart(DensityUtil.dpToPx(20f));
             } else if (position == 29) {
-                layoutParams.setMarginEnd(o_2.a(20f));
+                layoutParams.setMarginEnd(DensityUtil.dpToPx(20f));
             } else if (position % 5 == 4) {
-                layoutParams.setMarginEnd(o_2.a(10f));
+                layoutParams.setMarginEnd(DensityUtil.dpToPx(10f));
             }
 
             // 设置颜色
@@ -81,7 +81,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
                 selectedIndex = position;
                 // Code 6 carries the new selection. Material mode sends the same code with the
                 // value plus 100.
-                c_2.d().b(new TextEvent(6, selectedIndex));
+                EventBus.getDefault().post(new MessageEvent(6, selectedIndex));
                 // A full rebind hides the mark on the previously selected item.
                 notifyDataSetChanged();
             });
@@ -91,14 +91,14 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
 
             // 重置边距
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.width = o_2.a(56f);
-            layoutParams.height = o_2.a(56f);
+            layoutParams.width = DensityUtil.dpToPx(56f);
+            layoutParams.height = DensityUtil.dpToPx(56f);
             layoutParams.setMarginStart(0);
-            layoutParams.setMarginEnd(o_2.a(12f));
+            layoutParams.setMarginEnd(DensityUtil.dpToPx(12f));
 
             // 设置边距
             if (position == 0) {
-                layoutParams.setMarginStart(o_2.a(16f));
+                layoutParams.setMarginStart(DensityUtil.dpToPx(16f));
             }
 
             holder.itemView.setLayoutParams(layoutParams);
@@ -115,7 +115,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
                     return;
                 }
                 selectedIndex = (int) v.getTag();
-                c_2.d().b(new TextEvent(6, selectedIndex));
+                EventBus.getDefault().post(new MessageEvent(6, selectedIndex));
                 notifyDataSetChanged();
             });
         }

@@ -15,7 +15,7 @@ import com.vr9.cv62.tvl.R;
 import app.image.BitmapLoader;
 import app.image.FilterManager;
 
-import g.b.a.a.o_2;
+import common.util.DensityUtil;
 
 /**
  * The item count, labels and logos all come from FilterManager.getFilterNames(). Each name also
@@ -49,15 +49,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         // 重置元素
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        layoutParams.setMarginStart(o_2.a(8f));
-        layoutParams.setMarginEnd(o_2.a(8f));
+        layoutParams.setMarginStart(DensityUtil.dpToPx(8f));
+        layoutParams.setMarginEnd(DensityUtil.dpToPx(8f));
 
         // The wider end margin goes to position 13, which is the last item only when there are
         // exactly 14 filter names.
         if (position == 0) {
-            layoutParams.setMarginStart(o_2.a(12f));
+            layoutParams.setMarginStart(DensityUtil.dpToPx(12f));
         } else if (position == 13) {
-            layoutParams.setMarginEnd(o_2.a(12f));
+            layoutParams.setMarginEnd(DensityUtil.dpToPx(12f));
         }
 
         holder.itemView.setLayoutParams(layoutParams);

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
 
-import app.cut.pic.main.common.event.TextEvent;
+import app.main.core.shared.util.event.MessageEvent;
 import app.cut.style.CutStyles;
 
-import g.b.a.a.o_2;
+import common.util.DensityUtil;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ten fixed entries whose position indexes CutStyles, so the item count must stay within its 0 to
@@ -51,9 +51,9 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
         params.setMarginEnd(0);
 
         if (position == 0) {
-            params.setMarginStart(o_2.a(20f));
+            params.setMarginStart(DensityUtil.dpToPx(20f));
         } else if (position == 9) {
-            params.setMarginEnd(o_2.a(20f));
+            params.setMarginEnd(DensityUtil.dpToPx(20f));
         }
 
         holder.titleView.setLayoutParams(params);
@@ -79,7 +79,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
 
             selectedIndex = (int) v.getTag();
             // Code 8 carries the new style index.
-            c_2.d().b(new TextEvent(8, selectedIndex));
+            EventBus.getDefault().post(new MessageEvent(8, selectedIndex));
             notifyDataSetChanged();
         });
     }

@@ -71,7 +71,7 @@ public class KeyEventMapper  {
                 int keyCode2 = lastKeyCode;
                 // A letter typed right after Shift becomes upper case. lastKeyCode is then
                 // overwritten, so Shift affects only one letter.
-                if ((KeyEvent.KEYCODE_SHIFT_LEFT == keyCode2 || KeyEvent.KEYCODE_SHIFT_LEFT == keyCode2) && (code >= 97 && code <= 122)) {
+                if ((KeyEvent.KEYCODE_SHIFT_LEFT == keyCode2 || KeyEvent.KEYCODE_SHIFT_RIGHT == keyCode2) && (code >= 97 && code <= 122)) {
                     code -= 97;
                     code += 65;
                 }

@@ -44,7 +44,7 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         docView = findViewById(R.id.educationOfficialDocView);
         // getStringExtra returns null if this activity was launched without startActivity above.
-        docView.initView(this,getIntent().getStringExtra("security"),callback);
+        docView.init(this,getIntent().getStringExtra("security"),callback);
         findViewById(R.id.ivBack).setOnClickListener(this::onBackClick);
     }
 

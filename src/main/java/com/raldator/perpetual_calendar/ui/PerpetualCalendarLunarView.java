@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 
@@ -20,8 +21,10 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import o.b.c_2;
-import o.b.i.i_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * An inflatable version of the lunar detail screen. The context must be an Activity, because the
@@ -81,42 +84,42 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
         ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
 
         try {
-            i_2 parse = c_2.a("https://www.zgjm.org/huangli/" + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
-            o.b.k.c_2 elementsYis = parse.f("suitable_con huanglisuoyi");
-            o.b.k.c_2 elementsJis = parse.f("suitable_con huanglisuoji");
-            ArrayList<i_2> elementsJiShen = parse.f("jishen");
-            ArrayList<i_2> elementsChongCha = parse.f("cs");
-            ArrayList<i_2> elementsBaoShen = parse.f("kalendar_foot_global");
-            ArrayList<i_2> elementsSolars = parse.f("solar");
+            Document parse = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
+            Elements elementsYis = parse.getElementsByClass("suitable_con huanglisuoyi");
+            Elements elementsJis = parse.getElementsByClass("suitable_con huanglisuoji");
+            ArrayList<Element> elementsJiShen = parse.getElementsByClass("jishen");
+            ArrayList<Element> elementsChongCha = parse.getElementsByClass("cs");
+            ArrayList<Element> elementsBaoShen = parse.getElementsByClass("kalendar_foot_global");
+            ArrayList<Element> elementsSolars = parse.getElementsByClass("solar");
 
 
             LunarInfo lunarInfo = new LunarInfo();
-            lunarInfo.setYi(elementsYis.c());
-            lunarInfo.setJi(elementsJis.c());
+            lunarInfo.setYi(elementsYis.text());
+            lunarInfo.setJi(elementsJis.text());
             if (elementsJiShen.size() > 0) {
-                lunarInfo.setFirstJiShen(elementsJiShen.get(0).G());
+                lunarInfo.setFirstJiShen(elementsJiShen.get(0).text());
             }
             if (elementsJiShen.size() > 1) {
-                lunarInfo.setSecondJiShen(elementsJiShen.get(1).G());
+                lunarInfo.setSecondJiShen(elementsJiShen.get(1).text());
             }
             if (elementsChongCha.size() > 0) {
-                lunarInfo.setFirstChongCha(elementsChongCha.get(0).G());
+                lunarInfo.setFirstChongCha(elementsChongCha.get(0).text());
             }
             if (elementsChongCha.size() > 1) {
-                lunarInfo.setSecondChongCha(elementsChongCha.get(1).G());
+                lunarInfo.setSecondChongCha(elementsChongCha.get(1).text());
             }
 
-            lunarInfo.setBaoShen(elementsBaoShen.get(0).G());
-            lunarInfo.setFirstSolar(elementsSolars.get(0).G());
-            lunarInfo.setSecondSolar(elementsSolars.get(1).G());
+            lunarInfo.setBaoShen(elementsBaoShen.get(0).text());
+            lunarInfo.setFirstSolar(elementsSolars.get(0).text());
+            lunarInfo.setSecondSolar(elementsSolars.get(1).text());
             lunarInfoResultList.add(lunarInfo);
             Gson gson = new Gson();
             String json = gson.toJson(lunarInfo);
             ((Activity) context).runOnUiThread(() -> showLunarInfo(lunarInfo));
         } catch (IOException e) {
-            ToastUtils.c("获取数据出错！");
+            ToastUtils.showShort("获取数据出错！");
         } catch (Exception e) {
-            ToastUtils.c("获取数据出错！");
+            ToastUtils.showShort("获取数据出错！");
         }
 
     }

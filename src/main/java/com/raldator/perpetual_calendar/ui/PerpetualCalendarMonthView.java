@@ -15,7 +15,7 @@ import com.haibin.calendarview.MonthView;
 
 import calendar.lunar.LunarCalendar;
 import common.util.DensityUtil;
-import g.g.a.b;
+import com.haibin.calendarview.Calendar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,12 +43,12 @@ public class PerpetualCalendarMonthView extends MonthView {
         super(context);
         selectBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_perpetual_calendqar_select);
         festivalBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_perpetual_calendqar_festival);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, selectedMarkPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, schemeMarkPaint);
         //抗锯齿
         outlinePaint.setAntiAlias(true);
         //设置画笔颜色
-        outlinePaint.setColor(h.getColor());
+        outlinePaint.setColor(schemeMarkPaint.getColor());
         // createFromAsset throws if the font file is missing from assets.
         Typeface font = Typeface.createFromAsset(context.getAssets(), "font/perpetualcalendar1.ttf");
 
@@ -68,9 +68,9 @@ public class PerpetualCalendarMonthView extends MonthView {
         solidPaint.setStrokeWidth(1f);
         solidPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        j.setTypeface(font);
-        c.setTypeface(Typeface.DEFAULT_BOLD);
-        l.setTypeface(Typeface.DEFAULT_BOLD);
+        curMonthTextPaint.setTypeface(font);
+        otherMonthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        selectTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setColor(Color.parseColor("#4D4D4D"));
@@ -82,9 +82,9 @@ public class PerpetualCalendarMonthView extends MonthView {
         lunarTextPaint.setTextAlign(Paint.Align.CENTER);
         lunarTextPaint.setTextSize(DensityUtil.spToPx(11));
         lunarTextPaint.setTypeface(font);
-        d.setTypeface(font);
-        f.setTypeface(font);
-        m.setTypeface(font);
+        curMonthLunarTextPaint.setTypeface(font);
+        otherMonthLunarTextPaint.setTypeface(font);
+        curDayLunarTextPaint.setTypeface(font);
     }
 
     /**
@@ -96,97 +96,97 @@ public class PerpetualCalendarMonthView extends MonthView {
     }
 
     @Override
-    public void h() {
-        int min = Math.min(q, p);
-        Math.min(q, p);
-        int min1 = Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        int min = Math.min(itemWidth, itemHeight);
+        Math.min(itemWidth, itemHeight);
+        int min1 = Math.min(itemWidth, itemHeight);
+        schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y) {
-        String day = calendar.n() + "-" + calendar.f() + "-" + calendar.c();
-        int cx = q / 2;
-        int cy = p / 2;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        int cx = itemWidth / 2;
+        int cy = itemHeight / 2;
 
     }
 
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-        String day = calendar.n() + "-" + calendar.f() + "-" + calendar.c();
-        int cx = x + q / 2;
-        int cy = p / 2;
-        j.setColor(0xffffffff);
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        int cx = x + itemWidth / 2;
+        int cy = itemHeight / 2;
+        curMonthTextPaint.setColor(0xffffffff);
+        float baselineY = textBaseLine + y - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         return true;
     }
 
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = r + y - dpToPx(getContext(), 15);
-        int cx = x + q / 2;
-        int cy = p / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = textBaseLine + y - dpToPx(getContext(), 15);
+        int cx = x + itemWidth / 2;
+        int cy = itemHeight / 2;
 
-        String date = calendar.n() + "." + calendar.f() + "." + calendar.c();
+        String date = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
         // 节日当天在日期上方画标记
         for (int i = 0; i < LunarCalendar.holidays2022.length; i++) {
             if (date.equals(LunarCalendar.holidays2022[i])) {
                 // The marker is centered horizontally on the cell; its vertical offset is in
                 // pixels.
-                canvas.drawBitmap(festivalBitmap, cx - festivalBitmap.getWidth() / 2, baselineY + p / 2 - festivalBitmap.getHeight() * 2 / 3, new Paint());
+                canvas.drawBitmap(festivalBitmap, cx - festivalBitmap.getWidth() / 2, baselineY + itemHeight / 2 - festivalBitmap.getHeight() * 2 / 3, new Paint());
                 break;
             }
         }
         if (isSelected) {
             // The paints are shared by all cells, so a color set here stays in effect for later
             // cells until a branch sets it again.
-            e.setColor(0xffffffff);
-            j.setColor(0xffffffff);
+            selectedLunarTextPaint.setColor(0xffffffff);
+            curMonthTextPaint.setColor(0xffffffff);
             canvas.drawBitmap(selectBitmap, cx - selectBitmap.getWidth() / 2, baselineY - selectBitmap.getHeight() / 2, new Paint());
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
-            canvas.drawText(calendar.e(), cx, this.r + y + p / 16, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, selectedLunarTextPaint);
         } else if (hasScheme) {
             // When nothing is saved, the default is today formatted the same way, so today is
             // treated as the chosen day.
             if (date.equals(PreferenceUtil.getString("choose_day", simpleDateFormat.format(new Date())))) {
-                j.setColor(0xff4D4D4D);
+                curMonthTextPaint.setColor(0xff4D4D4D);
                 lunarTextPaint.setColor(0xff4D4D4D);
-                g_3.setColor(0xff4D4D4D);
+                schemeLunarTextPaint.setColor(0xff4D4D4D);
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
-            canvas.drawText(calendar.e(), cx, this.r + y + p / 16, TextUtils.isEmpty(calendar.j()) ? g_3 : lunarTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, TextUtils.isEmpty(calendar.getFestival()) ? schemeLunarTextPaint : lunarTextPaint);
         } else {
-            calendar.f();
-            calendar.r();
+            calendar.getMonth();
+            calendar.isCurrentMonth();
 
             // Same default as above: with nothing saved, today counts as the chosen day and gets
             // white text.
             if (date.equals(PreferenceUtil.getString("choose_day", simpleDateFormat.format(new Date())))) {
-                j.setColor(0xffffffff);
+                curMonthTextPaint.setColor(0xffffffff);
                 lunarTextPaint.setColor(0xffffffff);
-                d.setColor(0xffffffff);
-                f.setColor(0xffffffff);
-                m.setColor(0xffffffff);
+                curMonthLunarTextPaint.setColor(0xffffffff);
+                otherMonthLunarTextPaint.setColor(0xffffffff);
+                curDayLunarTextPaint.setColor(0xffffffff);
             } else {
-                j.setColor(Color.parseColor("#4D4D4D"));
+                curMonthTextPaint.setColor(Color.parseColor("#4D4D4D"));
                 lunarTextPaint.setColor(0xff4D4D4D);
-                d.setColor(0xff4D4D4D);
-                f.setColor(0xff4D4D4D);
-                m.setColor(0xff4D4D4D);
+                curMonthLunarTextPaint.setColor(0xff4D4D4D);
+                otherMonthLunarTextPaint.setColor(0xff4D4D4D);
+                curDayLunarTextPaint.setColor(0xff4D4D4D);
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
-            canvas.drawText(calendar.e(), cx, this.r + y + p / 16, calendar.q() ? m : calendar.r() ? TextUtils.isEmpty(calendar.j()) ? d : lunarTextPaint : f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, calendar.isCurrentDay() ? curDayLunarTextPaint : calendar.isCurrentMonth() ? TextUtils.isEmpty(calendar.getFestival()) ? curMonthLunarTextPaint : lunarTextPaint : otherMonthLunarTextPaint);
 
         }
 
-        // When calendar.q() is true and the cell is not selected, the day number is drawn again in
+        // When calendar.isCurrentDay() is true and the cell is not selected, the day number is drawn again in
         // #4D4D4D over the color the branch used.
-        if (calendar.q() && !isSelected) {
-            j.setColor(Color.parseColor("#4D4D4D"));
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+        if (calendar.isCurrentDay() && !isSelected) {
+            curMonthTextPaint.setColor(Color.parseColor("#4D4D4D"));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         }
     }
 }

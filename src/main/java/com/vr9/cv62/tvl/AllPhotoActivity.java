@@ -23,7 +23,7 @@ import com.vr9.cv62.tvl.crop.ImageCropActivity;
 import com.vr9.cv62.tvl.utils.photoutil.MediaSelectorFolder;
 
 import app.adapter.PhotoListAdapter;
-import shared.ui.app.kit.util.ToastUtil;
+import com.app.core.common.util.ToastUtil;
 import shared.ui.app.kit.util.media.FolderPopup;
 import shared.ui.app.kit.util.media.OnFolderLoadListener;
 import shared.ui.app.kit.util.media.PhotoLoader;

@@ -27,14 +27,14 @@ import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
 import support.app.common.tools.util.AnimUtil;
-import support.app.common.tools.util.ToastUtil;
+import com.app.core.common.util.ToastUtil;
 import support.app.common.tools.dialog.DialogFactory;
 import support.app.common.tools.dialog.LoadingDialog;
 import app.cut.style.CutStyles;
 import app.image.BitmapLoader;
 import app.image.FilterManager;
 import app.image.ImageSplitter;
-import support.bitmap.util.io.ViewCapture;
+import common.util.ViewCapture;
 import support.notch.screen.NotchScreenManager;
 import support.ucrop.core.callback.BitmapCropCallback;
 
@@ -87,10 +87,10 @@ public class CutPicActivity extends BaseActivity {
         }
 
         @Override
-        public void a(float value) { }
+        public void onRotate(float value) { }
 
         @Override
-        public void b(float value) { }
+        public void onScale(float value) { }
     };
 
     @Override
@@ -204,7 +204,7 @@ public class CutPicActivity extends BaseActivity {
         cropImageView.setRotateEnabled(false);  //不可旋转
         // A 1:1 crop, matching ratio = 1f passed to cropFrameView.
         cropImageView.setTargetAspectRatio(1f);  //设置裁剪正方形为  1：1
-        cropImageView.i();
+        cropImageView.setImageToWrapCropBounds();
     }
 
     public final void startCrop() { cropAndSave(); }  //开始裁剪
@@ -219,7 +219,7 @@ public class CutPicActivity extends BaseActivity {
         croppedBitmap = BitmapLoader.loadUriBitmap(this, sourceUri);  //加载当前 URI图片为 bitmap
         // A null bitmap closes the page before any folder is created.
         if (croppedBitmap == null) {
-            ToastUtil.showToast(this, "图片错误");  //加载错误,回上页
+            ToastUtil.show(this, "图片错误");  //加载错误,回上页
             finish();
             return;
         }
@@ -348,7 +348,7 @@ public class CutPicActivity extends BaseActivity {
 
                 //判断裁剪是否足够（一个宫格的）
                 if (bitmap.getWidth() < 3 || bitmap.getHeight() < 3) {
-                    ToastUtils.a(R.string.cut_pic_image_small);
+                    ToastUtils.showShort(R.string.cut_pic_image_small);
 
                     dismissLoading();
                 } else {
@@ -398,7 +398,7 @@ public class CutPicActivity extends BaseActivity {
             @Override
             public void onCropFailure(@NonNull Throwable t)
             {
-                ToastUtils.a(R.string.cut_pic_save_error);  //保存失败
+                ToastUtils.showShort(R.string.cut_pic_save_error);  //保存失败
                 dismissLoading();
             }
         });

@@ -26,9 +26,13 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.UsePicture;
 import com.vr9.cv62.tvl.view.text.AddTextView;
 
-import g.b.a.a.g_2;
-import g.c.a.b;
+import common.util.ViewCapture;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.app.core.common.util.EventUtil;
+import common.util.DensityUtil;
 import com.app.core.common.util.LoadingUtil;
 import com.app.core.common.util.PermissionUtil;
 import com.app.core.common.util.RewardCallback;
@@ -224,7 +228,7 @@ public class EditActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_save:
-                PermissionUtil.requestPermission(this, "storage12", 1312, "存储权限:用于保存图片到相册", permissions, new PermissionUtil.PermissionResultCallback() {
+                PermissionUtil.request(this, "storage12", 1312, "存储权限:用于保存图片到相册", permissions, new PermissionUtil.PermissionResultCallback() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         if (isSuccess) {
@@ -254,7 +258,7 @@ public class EditActivity extends BaseActivity {
 
                                                     saveToAlbum();
                                                 } else {
-                                                    ToastUtil.showToast(EditActivity.this, "未看完，不能获得奖励！");
+                                                    ToastUtil.show(EditActivity.this, "未看完，不能获得奖励！");
                                                 }
                                             }
 
@@ -274,7 +278,7 @@ public class EditActivity extends BaseActivity {
 
                         } else {
 
-                            ToastUtil.showToast(EditActivity.this, "请到设置-应用-权限管理中开启存储权限");
+                            ToastUtil.show(EditActivity.this, "请到设置-应用-权限管理中开启存储权限");
 
                         }
                     }
@@ -284,7 +288,7 @@ public class EditActivity extends BaseActivity {
                 break;
             case R.id.tv_add_water:
 
-                PermissionUtil.requestPermission(this, "storage11", 1311, "存储权限:用于读取相册获取水印图片", permissions, new PermissionUtil.PermissionResultCallback() {
+                PermissionUtil.request(this, "storage11", 1311, "存储权限:用于读取相册获取水印图片", permissions, new PermissionUtil.PermissionResultCallback() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         if (isSuccess) {
@@ -297,7 +301,7 @@ public class EditActivity extends BaseActivity {
                             startActivityForResult(intent, 1001);
                         } else {
 
-                            ToastUtil.showToast(EditActivity.this, "请到设置-应用-权限管理中开启存储权限");
+                            ToastUtil.show(EditActivity.this, "请到设置-应用-权限管理中开启存储权限");
 
                         }
                     }
@@ -318,8 +322,8 @@ public class EditActivity extends BaseActivity {
         int h = ToastUtil.getScreenHeight(this);
 
 
-        // Places cl_bottom's top at the screen height less the value of o_2.a(99).
-        int topMargin = h - g.b.a.a.o_2.a(99.0F);
+        // Places cl_bottom's top at the screen height less the value of DensityUtil.dpToPx(99).
+        int topMargin = h - DensityUtil.dpToPx(99.0F);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
         params.topMargin = topMargin;
         cl_bottom.setLayoutParams(params);
@@ -330,7 +334,7 @@ public class EditActivity extends BaseActivity {
      * zero-height bitmap leaves every avatar hidden.
      */
     public final void placeUserImages() {
-        Bitmap bitmap = g_2.a(iv_bg);
+        Bitmap bitmap = ViewCapture.getBitmap(iv_bg);
         if (bitmap != null && bitmap.getHeight() != 0) {
             lastGrayTop = 0;
             // Example: a 2000-row bitmap scans rows 100 to 1839 at column 94% of the width, and
@@ -383,7 +387,7 @@ public class EditActivity extends BaseActivity {
                 if (headPath.equals("")) {
                     userView.setImageResource(R.mipmap.ic_launcher);
                 } else {
-                    b.a(this).a(headPath).a(userView);
+                    Glide.with(this).load(headPath).into(userView);
                 }
             }
         }
@@ -500,7 +504,7 @@ public class EditActivity extends BaseActivity {
     public final void saveToAlbum() {
         if (flRoot == null) return;
         // The loading dialog is hidden only on the UI thread after onSaved, or in the catch below.
-        LoadingUtil.showLoading(EditActivity.this, "图片生成中");
+        LoadingUtil.show(EditActivity.this, "图片生成中");
 
         try {
             new ImageSaver(this).save(new SaveCallback() {
@@ -512,8 +516,8 @@ public class EditActivity extends BaseActivity {
 
                             // The activity may have closed while the image was being written.
                             if (isFinishing()) return;
-                            LoadingUtil.hideLoading();
-                            ToastUtil.showToast(EditActivity.this, "成功保存至相册");
+                            LoadingUtil.dismiss();
+                            ToastUtil.show(EditActivity.this, "成功保存至相册");
                             finish();
                         }
                     });
@@ -525,8 +529,8 @@ public class EditActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (isFinishing()) return;
-                    LoadingUtil.hideLoading();
-                    ToastUtil.showToast(EditActivity.this, "存入相册失败");
+                    LoadingUtil.dismiss();
+                    ToastUtil.show(EditActivity.this, "存入相册失败");
                 }
             });
         }
@@ -545,7 +549,7 @@ public class EditActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        Bitmap bitmap = g_2.a(flRoot);
+                        Bitmap bitmap = ViewCapture.capture(flRoot);
                         ToastUtil.saveBitmap(bitmap, bitmap.toString() + ".png", EditActivity.this);
                         callback.onSaved();
                     } catch (IOException e) {
@@ -602,7 +606,7 @@ public class EditActivity extends BaseActivity {
         } else {
 
             Log.e("aasfasf", "3" + picture.getPath());
-            b.a(this).a(picture.getPath()).a(imageViews.get(selectedIndex));
+            Glide.with(this).load(picture.getPath()).into(imageViews.get(selectedIndex));
 
         }
         imageViews.get(selectedIndex).setTag(selectedIndex);
@@ -615,8 +619,8 @@ public class EditActivity extends BaseActivity {
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
         // The frame is 26 larger than the picture. Every move of cl_edit offsets it by 13, half of
         // that, so keep the two numbers in step.
-        layoutParams2.width = picture.getWidth() + g.b.a.a.o_2.a(26.0F);
-        layoutParams2.height = picture.getHeight() + g.b.a.a.o_2.a(26.0F);
+        layoutParams2.width = picture.getWidth() + DensityUtil.dpToPx(26.0F);
+        layoutParams2.height = picture.getHeight() + DensityUtil.dpToPx(26.0F);
         if (cl_edit != null) cl_edit.setLayoutParams(layoutParams2);
 
 
@@ -688,8 +692,8 @@ public class EditActivity extends BaseActivity {
                             mode = DragMode.DOWN;
 
                             // The start values let ACTION_UP tell a tap from a drag.
-                            startX = g.j.a.a.a(placed);
-                            startY = g.j.a.a.b(placed);
+                            startX = placed.getX();
+                            startY = placed.getY();
 
 
                         }
@@ -715,14 +719,14 @@ public class EditActivity extends BaseActivity {
                                 int y = (int) event.getRawY();
                                 float xChange = (x - lastX);
                                 float yChange = (y - lastY);
-                                int viewLeft = (int) xChange + (int) g.j.a.a.a(placed);
-                                int viewTop = (int) yChange + (int) g.j.a.a.b(placed);
+                                int viewLeft = (int) xChange + (int) placed.getX();
+                                int viewTop = (int) yChange + (int) placed.getY();
 
-                                g.j.a.a.a(placed, viewLeft);
-                                g.j.a.a.b(placed, viewTop);
+                                placed.setX(viewLeft);
+                                placed.setY(viewTop);
 
-                                g.j.a.a.a(cl_edit, g.j.a.a.a(placed) - g.b.a.a.o_2.a(13.0F));
-                                g.j.a.a.b(cl_edit, g.j.a.a.b(placed) - g.b.a.a.o_2.a(13.0F));
+                                cl_edit.setX(placed.getX() - DensityUtil.dpToPx(13.0F));
+                                cl_edit.setY(placed.getY() - DensityUtil.dpToPx(13.0F));
 
                                 lastX = x;
                                 lastY = y;
@@ -782,12 +786,12 @@ public class EditActivity extends BaseActivity {
                                 cl_edit.setVisibility(View.VISIBLE);
                                 previousIndex = selectedIndex;
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-                                layoutParams2.width = placed.getWidth() + g.b.a.a.o_2.a(26.0F);
-                                layoutParams2.height = placed.getHeight() + g.b.a.a.o_2.a(26.0F);
+                                layoutParams2.width = placed.getWidth() + DensityUtil.dpToPx(26.0F);
+                                layoutParams2.height = placed.getHeight() + DensityUtil.dpToPx(26.0F);
                                 if (cl_edit != null) cl_edit.setLayoutParams(layoutParams2);
 
-                                g.j.a.a.a(cl_edit, g.j.a.a.a(placed) - g.b.a.a.o_2.a(13.0F));
-                                g.j.a.a.b(cl_edit, g.j.a.a.b(placed) - g.b.a.a.o_2.a(13.0F));
+                                cl_edit.setX(placed.getX() - DensityUtil.dpToPx(13.0F));
+                                cl_edit.setY(placed.getY() - DensityUtil.dpToPx(13.0F));
                                 cl_edit.setScaleX(placed.getScaleX());
                                 cl_edit.setScaleY(placed.getScaleY());
                                 Float wn = 1 / placed.getScaleX();
@@ -796,8 +800,8 @@ public class EditActivity extends BaseActivity {
 
                                 // On selection the frame scale is raised to at least z + 0.2 and
                                 // the buttons to at least xz + 0.2, both scaled by the ratio of
-                                // o_2.a(200) to the picture width.
-                                float kxz = (float) g.b.a.a.o_2.a(200.0F) / picture.getWidth();
+                                // DensityUtil.dpToPx(200) to the picture width.
+                                float kxz = (float) DensityUtil.dpToPx(200.0F) / picture.getWidth();
                                 Log.e("as1asf31asf", "asd" + kxz);
                                 float z = 150.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth() / kxz;
                                 float xz = 250.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth() / kxz;
@@ -837,7 +841,7 @@ public class EditActivity extends BaseActivity {
 
                             }
                             // A tap that did not move the selected picture deselects it.
-                            if (startX == g.j.a.a.a(placed) && startY == g.j.a.a.b(placed)) {
+                            if (startX == placed.getX() && startY == placed.getY()) {
                                 selectedIndex = 10000;
                                 cl_edit.setVisibility(View.INVISIBLE);
                             }
@@ -906,22 +910,22 @@ public class EditActivity extends BaseActivity {
         if (!placeholderPicture) {
             // A normal picture is centred across the screen, less the width of cl_black_left, and
             // centred vertically in flRoot.
-            g.j.a.a.a(placed, (ToastUtil.getScreenWidth(this) - (float) picture.getWidth()) / 2 - cl_black_left.getWidth());
-            g.j.a.a.b(placed, flRoot.getHeight() / 2f - (float) picture.getHeight() / 2);
+            placed.setX((ToastUtil.getScreenWidth(this) - (float) picture.getWidth()) / 2 - cl_black_left.getWidth());
+            placed.setY(flRoot.getHeight() / 2f - (float) picture.getHeight() / 2);
         } else {
 
             // A placeholder sits 40 px right and down from the previous picture and copies its
             // rotation and scale.
-            g.j.a.a.a(placed, g.j.a.a.a(imageViews.get(previousIndex)) + 40);
-            g.j.a.a.b(placed, g.j.a.a.b(imageViews.get(previousIndex)) + 40);
+            placed.setX(imageViews.get(previousIndex).getX() + 40);
+            placed.setY(imageViews.get(previousIndex).getY() + 40);
         }
 
         translationXs.set(selectedIndex, centerX + placed.getTranslationX());
         translationYs.set(selectedIndex, centerY + placed.getTranslationY());
 
 
-        g.j.a.a.a(cl_edit, g.j.a.a.a(placed) - g.b.a.a.o_2.a(13.0F));
-        g.j.a.a.b(cl_edit, g.j.a.a.b(placed) - g.b.a.a.o_2.a(13.0F));
+        cl_edit.setX(placed.getX() - DensityUtil.dpToPx(13.0F));
+        cl_edit.setY(placed.getY() - DensityUtil.dpToPx(13.0F));
 
         cl_edit.setVisibility(View.VISIBLE);
 
@@ -991,15 +995,15 @@ public class EditActivity extends BaseActivity {
     public void loadPicture(String path) {
 
         if (path.equals("")) {
-            ToastUtil.showToast(this, "添加失败");
+            ToastUtil.show(this, "添加失败");
             return;
         }
-        g.c.a.i_2<Bitmap> requestBuilder = b.a(this).b();
-        requestBuilder.a(path);
-        requestBuilder.a(new g.c.a.r.j.g_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(path);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable g.c.a.r.k.b<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 // The size is worked out in the callback, and the view changes are posted to the
                 // UI thread.

@@ -27,10 +27,10 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.OnePaperFragment;
 import com.vr9.cv62.tvl.fragment.TwoPaperFragment;
 
-import g.b.a.a.DensityUtil;
+import common.util.DensityUtil;
 import app.adapter.TabPagerAdapter;
-import g.o.a.a.v.PermissionUtil;
-import g.o.a.a.v.ToastUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class HomeListActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator =new LinePagerIndicator(context);
-                linePagerIndicator.setLineWidth(DensityUtil.dp(24.0F));
+                linePagerIndicator.setLineWidth(DensityUtil.dpToPx(24.0F));
                 // MODE_EXACTLY draws the line at the fixed 24dp width, whatever the title's width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(ContextCompat.getColor(context,R.color.color_f0593a));

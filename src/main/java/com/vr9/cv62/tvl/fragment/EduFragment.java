@@ -10,8 +10,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.main.core.shared.util.PermissionUtil;
-import app.main.core.shared.util.ToastUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 
 public class EduFragment extends BaseFragment {
 

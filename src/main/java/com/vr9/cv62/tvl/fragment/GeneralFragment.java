@@ -12,9 +12,9 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 
 import app.permission.PermissionCallback;
 import app.permission.RewardAdCallback;
-import app.main.core.shared.util.LoadingUtil;
-import app.main.core.shared.util.PermissionUtil;
-import app.main.core.shared.util.ToastUtil;
+import com.app.core.common.util.LoadingUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
 public class GeneralFragment extends BaseFragment {

@@ -20,8 +20,8 @@ import com.vr9.cv62.tvl.InputActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.main.core.shared.util.PermissionUtil;
-import app.main.core.shared.util.ToastUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 import app.main.core.shared.util.event.MessageEvent;
 
 import per.goweii.anylayer.AnyLayer;

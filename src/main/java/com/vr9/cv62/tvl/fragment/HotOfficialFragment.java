@@ -25,8 +25,8 @@ import com.vr9.cv62.tvl.hotofficial.adapter.TabAdapter;
 import com.vr9.cv62.tvl.utils.CenterLayoutManager;
 
 import app.template.TemplateManager;
-import app.main.core.shared.util.PermissionUtil;
-import app.main.core.shared.util.ToastUtil;
+import com.app.core.common.util.PermissionUtil;
+import com.app.core.common.util.ToastUtil;
 import app.main.core.shared.util.event.MessageEvent;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 
 import app.adapter.HomeListAdapter;
 import app.main.core.common.util.TemplateUtils;
-import app.main.core.common.util.StatisticsUtils;
+import com.app.core.common.util.EventUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,15 +76,15 @@ public class OnePaperFragment extends BaseFragment {
         // Only chooseType values 0 to 4 send an event. Any other value logs nothing, but the
         // editor still opens.
         if (chooseType == 0) {
-            StatisticsUtils.onEvent("008-1.30600.0-new4", "type", "选择彩妆香水模板下单截图");
+            EventUtil.onEvent("008-1.30600.0-new4", "type", "选择彩妆香水模板下单截图");
         } else if (chooseType == 1) {
-            StatisticsUtils.onEvent("008-1.30600.0-new4", "type", "选择美容护肤模板截图");
+            EventUtil.onEvent("008-1.30600.0-new4", "type", "选择美容护肤模板截图");
         } else if (chooseType == 2) {
-            StatisticsUtils.onEvent("008-1.30600.0-new4", "type", "选择馋嘴零食模板截图");
+            EventUtil.onEvent("008-1.30600.0-new4", "type", "选择馋嘴零食模板截图");
         } else if (chooseType == 3) {
-            StatisticsUtils.onEvent("008-1.30600.0-new4", "type", "选择生鲜特产模板截图");
+            EventUtil.onEvent("008-1.30600.0-new4", "type", "选择生鲜特产模板截图");
         } else if (chooseType == 4) {
-            StatisticsUtils.onEvent("008-1.30600.0-new4", "type", "选择代理加盟模板截图");
+            EventUtil.onEvent("008-1.30600.0-new4", "type", "选择代理加盟模板截图");
         }
     }
 

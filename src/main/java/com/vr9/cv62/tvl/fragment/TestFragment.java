@@ -13,8 +13,8 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import g.b.a.a.g_2;
-import g.c.a.b;
+import common.util.ViewCapture;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class TestFragment extends BaseFragment {
     public void finishCreateView(Bundle savedInstanceState) {
         setStatusHeight(iv_screen);
         Log.e("asfsaasf", 1 + "");
-        final Bitmap bitmap = g_2.a(iv_test);
+        final Bitmap bitmap = ViewCapture.getBitmap(iv_test);
         // 遍历图片高度，寻找灰色部分
         boolean inGrayRegion = false;
         for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -85,7 +85,7 @@ public class TestFragment extends BaseFragment {
                 if (headPath.equals("")) {
                     iv_user.setImageResource(R.mipmap.ic_launcher);
                 } else {
-                    b.d(requireContext()).a(headPath).a(iv_user);
+                    Glide.with(requireContext()).load(headPath).into(iv_user);
                 }
             }
         });

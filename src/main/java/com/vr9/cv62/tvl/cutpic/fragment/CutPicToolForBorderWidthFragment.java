@@ -11,9 +11,9 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.cutpic.range.RangeSeekBar;
 
 import app.pic.edit.tool.cut.listener.RangeChangeListener;
-import app.pic.edit.tool.common.event.ToolEvent;
+import app.main.core.shared.util.event.MessageEvent;
 
-import lib.event.bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Slider for the border width. Every change is posted as event 7 and shown in tv_num.
@@ -38,7 +38,7 @@ public class CutPicToolForBorderWidthFragment extends BaseFragment {
                 // Only the left thumb counts, and the cast truncates, so 12.9 becomes 12.
                 int leftValue = (int) min;
                 // Event 7 carries the new border width
-                EventCenter.getDefault().post(new ToolEvent(7, leftValue));
+                EventBus.getDefault().post(new MessageEvent(7, leftValue));
                 showValue(leftValue);
             }
 

@@ -17,9 +17,9 @@ import com.vr9.cv62.tvl.cutpic.range.RangeSeekBar;
 
 import app.cut.adapter.FilterAdapter;
 import app.pic.edit.tool.cut.listener.RangeChangeListener;
-import app.pic.edit.tool.common.event.ToolEvent;
+import app.main.core.shared.util.event.MessageEvent;
 
-import lib.event.bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Filter picker with a strength slider. Each change posts event 9 as "filterIndex,progress", for
@@ -62,7 +62,7 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
             // Picking a filter resets the strength to 90, whatever it was before.
             int defaultProgress = 90;
             // Event 9 carries "filterIndex,progress"
-            EventCenter.getDefault().post(new ToolEvent(9, index + "," + defaultProgress));
+            EventBus.getDefault().post(new MessageEvent(9, index + "," + defaultProgress));
             // filterIndex is updated before setProgress, so any range callback it triggers posts
             // the new index, not the old one.
             filterIndex = index;
@@ -77,7 +77,7 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 // The float is truncated, so 42.7 gives 42.
                 progress = (int) min;
-                EventCenter.getDefault().post(new ToolEvent(9, filterIndex + "," + progress));
+                EventBus.getDefault().post(new MessageEvent(9, filterIndex + "," + progress));
                 refreshView();
             }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vr9.cv62.tvl.R;
 
-import app.lib.core.util.DensityUtil;
+import common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

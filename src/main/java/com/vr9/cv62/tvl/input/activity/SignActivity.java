@@ -20,7 +20,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.view.window.WindowHelper;
+import common.statusbar.StatusBarUtil;
 
 /**
  * Edits the signature saved under "mySign". The first non-empty save also sets "haveSign" and
@@ -59,7 +59,7 @@ public class SignActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        WindowHelper.applyStyle(getWindow());
+        StatusBarUtil.applyTo(getWindow());
         // ADJUST_NOTHING keeps the layout from resizing or panning when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 

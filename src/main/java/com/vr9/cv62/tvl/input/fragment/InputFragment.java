@@ -31,9 +31,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.input.activity.SignActivity;
 
 import app.input.popup.InputMethodHelper;
-import app.util.common.support.toast.ToastUtil;
-
-import g.l.a.a.c_2;
+import com.app.core.common.util.ToastUtil;
 
 import java.util.List;
 
@@ -95,9 +93,9 @@ public class InputFragment extends BaseFragment {
         // the step buttons.
         requireContext().registerReceiver(inputMethodReceiver, intentFilter);
         // Each toggle writes "openSign" straight to preferences.
-        sb_sign.setOnCheckedChangeCallback(new c_2.a() {
+        sb_sign.setOnCheckedChangeCallback(new FSwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean checked, c_2 switchButton) {
+            public void onCheckedChanged(boolean checked, FSwitchButton switchButton) {
                 PreferenceUtil.put("openSign", checked);
             }
         });
@@ -168,7 +166,7 @@ public class InputFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloaded on every resume because SignActivity may set "openSign" on a first save.
-        sb_sign.a(PreferenceUtil.getBoolean("openSign", false), false, false);
+        sb_sign.setChecked(PreferenceUtil.getBoolean("openSign", false), false, false);
         updateStatusViews();
         // "haveSign" picks which signature card shows. INVISIBLE keeps both cards' layout space.
         if (PreferenceUtil.getBoolean("haveSign", false)) {

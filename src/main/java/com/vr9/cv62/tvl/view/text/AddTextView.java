@@ -27,8 +27,8 @@ import com.vr9.cv62.tvl.base.BaseConstraintLayout;
 
 import app.adapter.ColorListAdapter;
 import common.util.ViewCapture;
-import app.util.LoadingUtil;
-import app.util.ToastUtil;
+import com.app.core.common.util.LoadingUtil;
+import com.app.core.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class AddTextView extends BaseConstraintLayout {
                 // Only the exact empty string is rejected. Text made only of spaces goes on to
                 // generateImage.
                 if (et_text.getText().toString().equals("")) {
-                    ToastUtil.showToast(context, "请输入文字");
+                    ToastUtil.show(context, "请输入文字");
                     return;
                 }
                 generateImage();

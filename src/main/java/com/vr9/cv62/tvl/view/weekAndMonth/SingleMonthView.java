@@ -11,7 +11,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.haibin.calendarview.MonthView;
 
 import common.util.DensityUtil;
-import g.g.a.b;
+import com.haibin.calendarview.Calendar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,11 +29,11 @@ public class SingleMonthView extends MonthView {
     public SingleMonthView(Context context) {
         super(context);
         // Drawing goes through a software layer. The second call keeps the same layer type and
-        // sets the layer paint to h.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        // sets the layer paint to schemeMarkPaint.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, selectedMarkPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, schemeMarkPaint);
         ringPaint.setAntiAlias(true);
-        ringPaint.setColor(h.getColor());
+        ringPaint.setColor(schemeMarkPaint.getColor());
         ringPaint.setTypeface(Typeface.DEFAULT_BOLD);
         ringPaint.setStyle(Paint.Style.STROKE);
         // dpToPx rounds to the nearest pixel: 2dp at density 3 gives (int)(6 + 0.5) = 6px.
@@ -49,11 +49,11 @@ public class SingleMonthView extends MonthView {
         fillPaint.setStrokeWidth(1);
         fillPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        j.setTypeface(Typeface.DEFAULT_BOLD);
+        curMonthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        c.setTypeface(Typeface.DEFAULT_BOLD);
+        otherMonthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        l.setTypeface(Typeface.DEFAULT_BOLD);
+        selectTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setColor(Color.parseColor("#13D3A8"));
@@ -69,108 +69,108 @@ public class SingleMonthView extends MonthView {
 
 
     @Override
-    public void h() {
-        Math.min(q, p);
-        Math.min(q, p);
-        Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        Math.min(itemWidth, itemHeight);
+        Math.min(itemWidth, itemHeight);
+        Math.min(itemWidth, itemHeight);
+        schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-        String dateStr = calendar.n() + "-" + calendar.f() + "-" + calendar.c();
-        // Horizontal center of the cell is x plus half of q.
-        int cx = x + q / 2;
-        int cy = p / 2;
-        j.setColor(Color.WHITE);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        String dateStr = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        // Horizontal center of the cell is x plus half of itemWidth.
+        int cx = x + itemWidth / 2;
+        int cy = itemHeight / 2;
+        curMonthTextPaint.setColor(Color.WHITE);
 
-        // The baseline sits 1dp above y + r.
-        float baselineY = y + r  - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+        // The baseline sits 1dp above y + textBaseLine.
+        float baselineY = y + textBaseLine  - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         return true;
     }
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y) {
-        String dateStr = calendar.n() + "-" + calendar.f() + "-" + calendar.c();
-        int cx = q / 2;
-        int cy = p / 2;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        String dateStr = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        int cx = itemWidth / 2;
+        int cy = itemHeight / 2;
     }
 
     /**
      * Month and day are not zero-padded, so this format matches the dot-joined dateStr built from
-     * n(), f() and c().
+     * getYear(), getMonth() and getDay().
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.M.d");
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = y + r - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = y + textBaseLine - dpToPx(getContext(), 1);
+        int cx = x + itemWidth / 2;
+        int cy = y + itemHeight / 2;
         // Must use the same dot layout as dateFormat, or the "choose_day" comparisons below never
         // match.
-        String dateStr = calendar.n() + "." + calendar.f() + "." + calendar.c();
+        String dateStr = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
 
         //按标记等级在日期下方绘制不同透明度的小圆点
-        if ("0".equals(calendar.g())) {
+        if ("0".equals(calendar.getScheme())) {
             // Level "0" has alpha 00, so its dot is fully transparent. Level "1" has alpha 0x4d
             // (77/255, about 30%). Level "2" is opaque.
             schemePaint.setColor(Color.parseColor("#0013D3A8"));
-            j.setColor(Color.parseColor("#17504D"));
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
             // The dot has a 2dp radius and sits 10/9 of the text size below cy. For example, text
             // size 18px puts it 20px below.
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), schemePaint);
-        } else if ("1".equals(calendar.g())) {
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), schemePaint);
+        } else if ("1".equals(calendar.getScheme())) {
             schemePaint.setColor(Color.parseColor("#4d13D3A8"));
-            j.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9  , DensityUtil.dpToPx(2), schemePaint);
-        } else if ("2".equals(calendar.g())) {
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9  , DensityUtil.dpToPx(2), schemePaint);
+        } else if ("2".equals(calendar.getScheme())) {
             schemePaint.setColor(Color.parseColor("#13D3A8"));
-            j.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9 , DensityUtil.dpToPx(2), schemePaint);
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9 , DensityUtil.dpToPx(2), schemePaint);
         }
         if (isSelected) {
-            j.setColor(Color.WHITE);
+            curMonthTextPaint.setColor(Color.WHITE);
             // The filled circle has a radius equal to the text size and is centered half a text
             // height above the baseline, behind the number.
-            canvas.drawCircle(cx, baselineY - j.getTextSize() / 2, j.getTextSize(), selectedPaint);
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawCircle(cx, baselineY - curMonthTextPaint.getTextSize() / 2, curMonthTextPaint.getTextSize(), selectedPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else if (hasScheme) {
             // If "choose_day" is not stored, today's date in dateFormat is used, so today is drawn
             // in white.
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
-                j.setColor(Color.WHITE);
+                curMonthTextPaint.setColor(Color.WHITE);
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else {
-            calendar.f();
-            calendar.r();
+            calendar.getMonth();
+            calendar.isCurrentMonth();
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
-                j.setColor(Color.WHITE);
+                curMonthTextPaint.setColor(Color.WHITE);
 
             } else {
                 if (!hasScheme) {
                     // Alpha 0x4d dims days that have no scheme and are not the chosen day.
-                    j.setColor(Color.parseColor("#4d17504D"));
+                    curMonthTextPaint.setColor(Color.parseColor("#4d17504D"));
                 }
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         }
 
 
-        // For non-selected days where q() is true, a 5px stroke ring is drawn and the number is
+        // For non-selected days where isCurrentDay() is true, a 5px stroke ring is drawn and the number is
         // drawn again over it in the dark text color.
-        if (calendar.q() && !isSelected) {
-            j.setColor(Color.parseColor("#17504D"));
+        if (calendar.isCurrentDay() && !isSelected) {
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(5);
             paint.setColor(Color.parseColor("#13D3A8"));
-            canvas.drawCircle(cx, baselineY - j.getTextSize() / 2, j.getTextSize(), paint);
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawCircle(cx, baselineY - curMonthTextPaint.getTextSize() / 2, curMonthTextPaint.getTextSize(), paint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         }
     }
 

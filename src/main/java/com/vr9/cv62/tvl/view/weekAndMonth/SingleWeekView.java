@@ -12,7 +12,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.haibin.calendarview.WeekView;
 
 import common.util.DensityUtil;
-import g.g.a.b;
+import com.haibin.calendarview.Calendar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,11 +30,11 @@ public class SingleWeekView extends WeekView {
     public SingleWeekView(Context context) {
         super(context);
         // Drawing goes through a software layer. The second call keeps the same layer type and
-        // sets the layer paint to h.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        // sets the layer paint to schemeMarkPaint.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, selectedMarkPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, schemeMarkPaint);
         ringPaint.setAntiAlias(true);
-        ringPaint.setColor(h.getColor());
+        ringPaint.setColor(schemeMarkPaint.getColor());
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(dpToPx(context, 2));
 
@@ -55,7 +55,7 @@ public class SingleWeekView extends WeekView {
         selectedPaint.setColor(Color.parseColor("#13D3A8"));
 
 
-        j.setTypeface(Typeface.DEFAULT_BOLD);
+        curMonthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
     }
 
@@ -64,99 +64,99 @@ public class SingleWeekView extends WeekView {
 
 
     @Override
-    public void g() {
-        Math.min(q, p);
-        Math.min(q, p);
-        Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        Math.min(itemWidth, itemHeight);
+        Math.min(itemWidth, itemHeight);
+        Math.min(itemWidth, itemHeight);
+        schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, boolean isSelected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
         Log.e("1904", "onDrawSelected: ");
-        String dateStr = calendar.n() + "." + calendar.f() + "." + calendar.c();
-        int cx = q / 2;
-        int cy = p / 2;
+        String dateStr = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
+        int cx = itemWidth / 2;
+        int cy = itemHeight / 2;
 
 
         return true;
     }
 
     @Override
-    public void a(Canvas canvas, b calendar, int x) {
-        String dateStr = calendar.n() + "." + calendar.f() + "." + calendar.c();
-        int cx = q / 2;
-        int cy = p / 2;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        String dateStr = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
+        int cx = itemWidth / 2;
+        int cy = itemHeight / 2;
     }
 
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.M.d");
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // Unlike the month view, neither the baseline nor cy depends on a row offset. Only x moves
         // per cell.
-        float baselineY = r - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
+        float baselineY = textBaseLine - dpToPx(getContext(), 1);
+        int cx = x + itemWidth / 2;
         // The dots are placed relative to this cy, 10/9 of the text size below it.
-        int cy = p / 2;
-        String dateStr = calendar.n() + "." + calendar.f() + "." + calendar.c();
+        int cy = itemHeight / 2;
+        String dateStr = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
 
         //按标记等级在日期下方绘制不同透明度的小圆点
-        if ("0".equals(calendar.g())) {
+        if ("0".equals(calendar.getScheme())) {
             this.schemePaint.setColor(Color.parseColor("#0013D3A8"));
             // Here level "0" also dims the day number, which the month view does not do.
-            j.setColor(Color.parseColor("#4d17504D"));
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
-        } else if ("1".equals(calendar.g())) {
+            curMonthTextPaint.setColor(Color.parseColor("#4d17504D"));
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
+        } else if ("1".equals(calendar.getScheme())) {
             this.schemePaint.setColor(Color.parseColor("#4d13D3A8"));
-            j.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
-        } else if ("2".equals(calendar.g())) {
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
+        } else if ("2".equals(calendar.getScheme())) {
             this.schemePaint.setColor(Color.parseColor("#13D3A8"));
-            j.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(cx, cy + j.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
+            canvas.drawCircle(cx, cy + curMonthTextPaint.getTextSize() * 10f / 9, DensityUtil.dpToPx(2), this.schemePaint);
         }
 
 
         // In the week view the filled highlight follows the stored "choose_day" value, not
         // isSelected. If nothing is stored, today is highlighted.
         if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
-            j.setColor(Color.WHITE);
-            canvas.drawCircle(cx, baselineY - j.getTextSize() / 2, j.getTextSize(), selectedPaint);
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            curMonthTextPaint.setColor(Color.WHITE);
+            canvas.drawCircle(cx, baselineY - curMonthTextPaint.getTextSize() / 2, curMonthTextPaint.getTextSize(), selectedPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else if (hasScheme) {
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
-                j.setColor(Color.WHITE);
+                curMonthTextPaint.setColor(Color.WHITE);
             }else {
-                j.setColor(Color.parseColor("#17504D"));
+                curMonthTextPaint.setColor(Color.parseColor("#17504D"));
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else {
-            calendar.f();
-            calendar.r();
+            calendar.getMonth();
+            calendar.isCurrentMonth();
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
-                j.setColor(Color.WHITE);
+                curMonthTextPaint.setColor(Color.WHITE);
 
             } else {
                 // Alpha 0x4d dims days that have no scheme and are not the chosen day.
-                j.setColor(Color.parseColor("#4d17504D"));
+                curMonthTextPaint.setColor(Color.parseColor("#4d17504D"));
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         }
 
 
-        // For non-selected days where q() is true, a 5px ring is drawn and the number is drawn
+        // For non-selected days where isCurrentDay() is true, a 5px ring is drawn and the number is drawn
         // again over it. This branch checks isSelected even though the fill above does not.
-        if (calendar.q() && !isSelected) {
-            j.setColor(Color.parseColor("#17504D"));
+        if (calendar.isCurrentDay() && !isSelected) {
+            curMonthTextPaint.setColor(Color.parseColor("#17504D"));
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(5);
             paint.setColor(Color.parseColor("#13D3A8"));
-            canvas.drawCircle(cx, baselineY - j.getTextSize() / 2, j.getTextSize(), paint);
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, j);
+            canvas.drawCircle(cx, baselineY - curMonthTextPaint.getTextSize() / 2, curMonthTextPaint.getTextSize(), paint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.app.core.common.util;
+
+public interface SaveCallback {
+    void onSaved();
+}
