@@ -70,10 +70,6 @@ public abstract class BaseView extends View {
         invalidate();
     }
 
-    public Calendar getSelectedCalendar() {
-        return selected;
-    }
-
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package calendar.lunar.model;
 
 /**
  * One day of the almanac page: 宜 and 忌, the two "jishen" entries (吉神, 财神), the two "cs"
- * entries (凶煞, 冲煞), the footer (保神) and the two "solar" entries (五行, 胎神).
+ * entries (凶煞, 冲煞), the footer line (kept, not shown) and the two "solar" entries (五行, 胎神).
  */
 public class LunarInfo {
     public String yi;

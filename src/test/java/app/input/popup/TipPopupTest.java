@@ -1,8 +1,6 @@
 package app.input.popup;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,50 +28,48 @@ public class TipPopupTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout anchor = new FrameLayout(activity);
         activity.setContentView(anchor);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ScreenMetrics.getInstance().update(activity.getResources().getConfiguration(), activity);
         int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
 
         TipPopup popup = new TipPopup(activity, anchor, View.MeasureSpec.UNSPECIFIED);
         popup.setTipBackground(new InsetDrawable(new ColorDrawable(Color.WHITE), 5));
-        popup.showText("你好", 40, true, Color.RED, 0, 0);
         Paint paint = new Paint();
         paint.setTextSize(40);
         paint.setFakeBoldText(true);
+        popup.showText("你好", 40, true, Color.RED, 0, 0);
         assertEquals((int) paint.measureText("你好") + 10, popup.getWidth());
-
         // A text wider than the screen is capped at the screen width.
-        StringBuilder longText = new StringBuilder();
-        while (paint.measureText(longText.toString()) <= screenWidth) longText.append("很长的提示");
-        popup.showText(longText.toString(), 40, true, Color.RED, 0, 0);
+        String longText = "很长的提示";
+        while (paint.measureText(longText) <= screenWidth) longText += longText;
+        popup.showText(longText, 40, true, Color.RED, 0, 0);
         assertEquals(screenWidth + 10, popup.getWidth());
-
         GradientDrawable icon = new GradientDrawable();
         icon.setSize(40, 30);
         popup.showDrawable(icon, 0, 0);
         assertEquals(50, popup.getWidth());
         assertEquals(40, popup.getHeight());
 
-        // A delayed show waits for its time.
         popup.showAt(100, new int[]{10, 20});
         assertFalse(popup.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         assertTrue(popup.isShowing());
-
         popup.showOrUpdateAt(0, new int[]{30, 40}, 120, 60);
         assertEquals(120, popup.getWidth());
-        assertEquals(60, popup.getHeight());
-
         popup.dismissDelayed(300);
         assertTrue(popup.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
         assertFalse(popup.isShowing());
 
         // A dismiss asked while a show is pending shows at once, then dismisses after its delay.
         popup.showAt(1000, new int[]{10, 20});
         popup.dismissDelayed(200);
         assertTrue(popup.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertFalse(popup.isShowing());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -742,6 +742,7 @@ public class EditActivity extends BaseActivity {
                                     rotation %= 360.0f;
                                     placed.setRotation(rotation);
                                     cl_edit.setRotation(placed.getRotation());
+                                    previousAngle = currentAngle;
 
 
                                     // Pinch
@@ -751,6 +752,7 @@ public class EditActivity extends BaseActivity {
                                     float scaleX = placed.getScaleX() * change;
                                     placed.setScaleX(scaleX);
                                     placed.setScaleY(scaleX);
+                                    pinchDistance = currentDistance;
 
                                     float z = 150.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth();
                                     float xz = 250.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth();

@@ -1,13 +1,9 @@
 package com.raldator.educationofficialdoc.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +30,7 @@ import ui.dialog.EduDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialDocTest {
-    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    final File album = new File(Environment.getExternalStorageDirectory(), "微商截图宝");
 
     @Before
     public void clearDialog() {
@@ -42,14 +38,15 @@ public class OfficialDocTest {
     }
 
     private static EducationOfficialDocView openDocPage(MainActivity activity) {
-        activity.findViewById(com.vr9.cv62.tvl.R.id.tv_tab_edu).performClick();
+        activity.findViewById(R.id.tv_tab_edu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(R.id.educationOfficialDocView);
     }
 
     @Test
     public void grantedTapSavesTheDocumentAsAPictureIntoTheAlbum() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EducationOfficialDocView docView = openDocPage(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(3, docView.listLayout.getChildCount());
         View card = docView.listLayout.getChildAt(1);
@@ -62,7 +59,7 @@ public class OfficialDocTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(EduDialog.dialog.isShow());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "微商截图宝").listFiles();
+        File[] saved = album.listFiles();
         assertEquals(1, saved.length);
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(600, picture.getWidth());
@@ -77,18 +74,17 @@ public class OfficialDocTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请到设置-应用-权限管理中开启存储权限", ShadowToast.getTextOfLatestToast());
         assertNull(EduDialog.dialog);
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "微商截图宝").exists());
+        assertFalse(album.exists());
     }
 
     @Test
     public void activityShowsTheSameListWithABackButton() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EducationOfficialDocActivity.startActivity(main, "YOUR_APP_KEY", (activity, tag, desc, permissions, callback) -> callback.onSuccess());
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        EducationOfficialDocActivity activity = Robolectric.buildActivity(EducationOfficialDocActivity.class, intent).setup().get();
+        EducationOfficialDocActivity activity = Robolectric.buildActivity(EducationOfficialDocActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(3, activity.docView.listLayout.getChildCount());
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());

@@ -1,6 +1,6 @@
 package com.raldator.remembrance.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,9 +43,7 @@ public class RemembranceDayTest {
         assertRows(Robolectric.buildActivity(RemembranceDayActivity.class).setup().get(), expected);
     }
 
-    /**
-     * Adds a day that many days from today; answers the row's first line.
-     */
+    /** Adds a day that many days from today; answers the row's first line. */
     private static String add(RemembranceDayActivity activity, String name, int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_YEAR, days);

@@ -1,7 +1,6 @@
 package com.raldator.settings.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +40,7 @@ public class SettingsPageTest {
         ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
         assertEquals("Copyright © Example Studio", contactUs.tv_copyright.getText().toString());
         contactUs.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(contactUs.isFinishing());
     }
 

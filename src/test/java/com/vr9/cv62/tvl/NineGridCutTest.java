@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,11 +80,15 @@ public class NineGridCutTest {
     }
 
     /** A tap after the fast-click window of an earlier test. */
-    public static void click(View view) throws Exception {
+    public static void tap(View view) throws Exception {
         Field last = BaseFragment.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
+    }
+
+    public static void click(View view) throws Exception {
+        tap(view);
         idle();
     }
 
@@ -236,7 +240,9 @@ public class NineGridCutTest {
     public void tinyCropSaysImageSmall() throws Exception {
         CutPicActivity cut = openCut(2, 2);
         click(cut.iv_make);
-        assertEquals(app.getString(R.string.cut_pic_image_small), ShadowToast.getTextOfLatestToast());
+        // blankj's toast carries its text in its own view
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.cut_pic_image_small), toast.getText().toString());
         assertNull(shadowOf(cut).getNextStartedActivity());
         assertTrue(saved("small").isEmpty());
         assertFalse(cut.isFinishing());
@@ -245,9 +251,9 @@ public class NineGridCutTest {
     @Test
     public void backSlidesPanelDownAndCloses() throws Exception {
         CutPicActivity cut = openCut(600, 450);
-        click(cut.findViewById(R.id.iv_back));
+        tap(cut.findViewById(R.id.iv_back));
         assertFalse(cut.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle();
         assertEquals(cut.cl_bottom.getHeight(), cut.cl_bottom.getTranslationY(), 0.5f);
         assertTrue(cut.isFinishing());
     }

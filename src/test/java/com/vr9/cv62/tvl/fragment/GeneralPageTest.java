@@ -1,8 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +9,9 @@ import android.os.Looper;
 
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.base.BaseFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +24,17 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralPageTest {
+    MainActivity activity;
 
-    private static MainActivity openGeneralPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Before
+    public void openGeneralPage() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tv_tab_general).performClick();
-        idle(600);
-        return activity;
     }
 
     @Test
     public void rewardAdShowsLoadingThenTheAdToasts() {
-        MainActivity activity = openGeneralPage();
-        activity.findViewById(R.id.btn_reward_ad).performClick();
+        click(R.id.btn_reward_ad);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         idle(0);
@@ -47,21 +46,24 @@ public class GeneralPageTest {
 
     @Test
     public void permissionButtonAnswersGrantAndDenial() {
-        MainActivity activity = openGeneralPage();
-        activity.findViewById(R.id.btn_request_permission).performClick();
-        answer(activity, PackageManager.PERMISSION_GRANTED);
+        click(R.id.btn_request_permission);
+        answer(PackageManager.PERMISSION_GRANTED);
         assertEquals("当前拥有存储权限 执行你要做的事", ShadowToast.getTextOfLatestToast());
-
-        idle(600);
-        activity.findViewById(R.id.btn_request_permission).performClick();
-        answer(activity, PackageManager.PERMISSION_DENIED);
+        click(R.id.btn_request_permission);
+        answer(PackageManager.PERMISSION_DENIED);
         assertEquals("请到设置-应用-权限管理中开启存储权限", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void answer(MainActivity activity, int result) {
+    /** Clicks once the page's fast-click guard has passed. */
+    private void click(int id) {
+        BaseFragment.isFastClick();
+        idle(600);
+        activity.findViewById(id).performClick();
+    }
+
+    private void answer(int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
-        idle(0);
     }
 
     private static void idle(long millis) {
