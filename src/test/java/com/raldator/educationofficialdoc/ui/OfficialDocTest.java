@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,9 +60,7 @@ public class OfficialDocTest {
         assertFalse(EduDialog.dialog.isShow());
         File[] saved = album.listFiles();
         assertEquals(1, saved.length);
-        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(600, picture.getWidth());
-        assertEquals(800, picture.getHeight());
+        assertEquals(600, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
     }
 

@@ -21,10 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "xxhdpi")
 public class RoundImageViewTest {
 
-    /**
-     * A 10x20 picture in a 300x300 view is scaled to cover it, with the corners cut by a 21 dp
-     * (63 px) or 18 dp (54 px) radius.
-     */
+    /** A 10x20 picture covers a 300x300 view, corners cut by 21 dp (63 px) or 18 dp (54 px). */
     @Test
     public void coversTheViewWithRoundedCorners() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -173,4 +173,31 @@ public class ResShots {
             shot(a, "edu_dialog");
         });
     }
+
+    static void inflateShot(int layout, String name, int widthDp, java.util.function.Consumer<View> fill) {
+        android.content.Context c = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(c);
+        parent.setBackgroundColor(Color.rgb(200, 200, 200));
+        View v = android.view.LayoutInflater.from(c).inflate(layout, parent, false);
+        parent.addView(v);
+        if (fill != null) fill.accept(v);
+        float d = c.getResources().getDisplayMetrics().density;
+        parent.measure(View.MeasureSpec.makeMeasureSpec((int) (widthDp * d), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (600 * d), View.MeasureSpec.AT_MOST));
+        parent.layout(0, 0, parent.getMeasuredWidth(), parent.getMeasuredHeight());
+        shot(parent, name);
+    }
+
+    @Test
+    public void items() {
+        run("gd", () -> inflateShot(R.layout.item_gd, "item_gd", 320, v -> ((android.widget.TextView) v.findViewById(R.id.tv_context_history)).setText("早安！新的一天从一杯温水开始，好货已上新，愿你今天顺顺利利。")));
+        run("tips", () -> inflateShot(R.layout.dialog_input_tips, "dialog_input_tips", 320, null));
+        run("mydialog", () -> inflateShot(R.layout.layout_mydialog, "layout_mydialog", 320, null));
+        run("photo", () -> inflateShot(R.layout.item_simple_photo, "item_simple_photo", 107, v -> ((android.widget.ImageView) v.findViewById(R.id.iv_photo_select)).setImageResource(R.mipmap.icon_photo_s)));
+        run("filter", () -> inflateShot(R.layout.item_filter, "item_filter", 80, v -> {
+            ((android.widget.TextView) v.findViewById(R.id.tv_title)).setText("粉夏");
+            v.findViewById(R.id.iv_select).setVisibility(View.VISIBLE);
+        }));
+        run("lunarview", () -> inflateShot(R.layout.item_perpetual_calendar_lunar_view, "item_lunar_view", 320, null));
+    }
 }

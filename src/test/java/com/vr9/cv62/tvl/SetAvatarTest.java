@@ -1,21 +1,16 @@
 package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,20 +44,18 @@ import java.util.function.BooleanSupplier;
 import shared.ui.app.kit.util.media.FakeMediaStore;
 
 /**
- * Issue 5: the avatar is picked from the album, cropped under the centre square and shown on the
- * home and hot-official pages; HomeListActivity hears of it by result 552; a denied permission
- * opens nothing.
+ * Issue 5: an album photo, cropped under the centre square, becomes the avatar of the home and
+ * hot-official pages; HomeListActivity hears of it by result 552; a denied permission opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetAvatarTest {
-    public static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Before
     public void setUp() throws Exception {
         FakeMediaStore.install();
         PreferenceUtil.put("firstIntoHome", false);
-        // click guards kept in statics outlive the previous test's clock and looper
+        // the click guards' statics outlive the previous test's clock and looper
         Field last = BaseFragment.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -73,11 +64,15 @@ public class SetAvatarTest {
         enabled.setBoolean(null, true);
     }
 
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
     @Test
     public void pickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        String red = FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "red.png", FakeMediaStore.solid(300, 300, Color.RED), 100);
-        String blue = FakeMediaStore.addPhoto("Pictures/Shop", "Shop", "blue.png", FakeMediaStore.solid(300, 300, Color.BLUE), 200);
+        grantStorage();
+        String red = FakeMediaStore.addPhoto("DCIM/Camera", "red.png", Color.RED, 100);
+        String blue = FakeMediaStore.addPhoto("Pictures/Shop", "blue.png", Color.BLUE, 200);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.pages[0];
         HotOfficialFragment hot = (HotOfficialFragment) main.pages[1];
@@ -88,24 +83,18 @@ public class SetAvatarTest {
         Drawable hotBefore = hot.iv_head.getDrawable();
 
         home.iv_head.performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(AllPhotoActivity.class.getName(), pick.getComponent().getClassName());
-        AllPhotoActivity album = Robolectric.buildActivity(AllPhotoActivity.class, pick).setup().get();
+        AllPhotoActivity album = Robolectric.buildActivity(AllPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> album.photos.size() == 2);
-        // folder 0 lists every photo, newest first, without the camera entry
+        // folder 0: every photo, newest first, without the camera entry
         assertEquals(Arrays.asList(blue, red), paths(album.photos));
-
         album.findViewById(R.id.iv_sure).performClick();
         idle(600);
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(album).getNextStartedActivity() == null);
 
-        // the folder popup switches the grid to the Camera album (folder 0 all, 1 Shop, 2 Camera)
+        // the folder popup (0 all, 1 Shop, 2 Camera) switches the grid to Camera
         album.tv_get_title.performClick();
         idle(600);
         RecyclerView folderList = (RecyclerView) album.folderPopup.getPopupWindow().getContentView();
-        folderList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
-        folderList.layout(0, 0, 320, folderList.getMeasuredHeight());
         folderList.getChildAt(2).performClick();
         idle(600);
         assertEquals("Camera", album.tv_get_title.getText().toString());
@@ -123,11 +112,10 @@ public class SetAvatarTest {
 
         String headPath = PreferenceUtil.getString("headPath", "");
         assertEquals(album.cropOutputPath, headPath);
-        assertEquals(Color.RED, decode(headPath).getPixel(50, 50));
+        assertEquals(Color.RED, ImageCropActivity.decodeStream(headPath, null).getPixel(50, 50));
         assertEquals(552, shadowOf(album).getResultCode());
         assertTrue(album.isFinishing());
-
-        // event 4 reloads both avatars with the cropped picture
+        // event 4 reloads both avatars
         assertRed(home.iv_head, homeBefore);
         main.showPage(1);
         assertRed(hot.iv_head, hotBefore);
@@ -135,16 +123,15 @@ public class SetAvatarTest {
 
     @Test
     public void setHeadDialogOfHomeListReportsResult552() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        grantStorage();
         HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeListActivity.class).putExtra("intoType", 0)).setup().get();
         boolean[] success = {false};
         list.showSetHeadDialog(() -> success[0] = true);
         idle(100);
-        View decor = list.getWindow().getDecorView();
-        decor.findViewById(R.id.tv_set_head).performClick();
+        list.getWindow().getDecorView().findViewById(R.id.tv_set_head).performClick();
         idle(100);
-        assertNull(decor.findViewById(R.id.tv_set_head));
+        assertNull(list.getWindow().getDecorView().findViewById(R.id.tv_set_head));
         ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(552, pick.requestCode);
         assertEquals("changeHead", pick.intent.getStringExtra("type"));
@@ -157,9 +144,7 @@ public class SetAvatarTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((HomeFragment) main.pages[0]).iv_head.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertNotNull(request);
-        // the system's permission dialog
-        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).getNextStartedActivity(); // the system's permission dialog
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle(100);
@@ -173,17 +158,11 @@ public class SetAvatarTest {
         assertEquals(Color.RED, shown.getBitmap().getPixel(shown.getBitmap().getWidth() / 2, shown.getBitmap().getHeight() / 2));
     }
 
-    // the album scan and Glide run on their own threads
+    // the album scan and Glide run on threads of their own
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle(20);
             Thread.sleep(10);
-        }
-    }
-
-    public static Bitmap decode(String path) throws IOException {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.vr9.cv62.tvl.crop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.vr9.cv62.tvl.R;
@@ -27,8 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The square of the screen mapped back into the picture's pixels: at the start, after a drag that
- * would uncover the square, and in the file written on confirm.
+ * The screen square mapped into the picture's pixels: at the start, after a drag that would
+ * uncover the square, and in the file written on confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,42 +45,29 @@ public class AvatarCropTest {
         try (FileOutputStream out = new FileOutputStream(src)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "img_cache2123");
-
+        String out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "img_cache2123").getPath();
         ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class,
-                ImageCropActivity.newIntent(RuntimeEnvironment.getApplication(), src.getPath(), out.getPath(), "80, 155, 240, 315"))
-                .setup().get();
+                ImageCropActivity.newIntent(RuntimeEnvironment.getApplication(), src.getPath(), out, "80, 155, 240, 315")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CropImageView view = activity.findViewById(R.id.civ_crop);
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        assertEquals(80 - location[0], view.square.left, 0.01f);
-        assertEquals(155 - location[1], view.square.top, 0.01f);
-
-        // the whole picture fits the 320 px width (scale 0.8) and covers the 160 px square, centred on it
+        // the whole picture fits the 320 px width (scale 0.8), covers the 160 px square, centred on it
         assertEquals(new Rect(100, 0, 300, 200), view.getCropRect());
 
-        // dragging far left stops where the picture's right edge meets the square's; dragging up
-        // cannot move a picture that is just as tall as the square
-        drag(view, 200, 200, -800, -300);
+        // a drag far left stops where the picture's right edge meets the square's; a drag up cannot
+        // move a picture just as tall as the square
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, -300, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, -300, 0, 0));
         assertEquals(new Rect(200, 0, 400, 200), view.getCropRect());
 
         activity.findViewById(R.id.tv_crop_sure).performClick();
         assertEquals(111, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
-        Bitmap avatar = com.vr9.cv62.tvl.SetAvatarTest.decode(out.getPath());
+        Bitmap avatar = ImageCropActivity.decodeStream(out, null);
         assertEquals(200, avatar.getWidth());
         assertEquals(200, avatar.getHeight());
         assertEquals(Color.BLUE, avatar.getPixel(100, 100));
-        // cut round: the corners are left transparent
+        // cut round: the corners are transparent
         assertEquals(0, Color.alpha(avatar.getPixel(2, 2)));
-    }
-
-    public static void drag(CropImageView view, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }

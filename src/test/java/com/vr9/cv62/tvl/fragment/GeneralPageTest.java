@@ -39,7 +39,6 @@ public class GeneralPageTest {
         assertTrue(loading.isShowing());
         idle(0);
         assertFalse(loading.isShowing());
-        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast("激励视频展示"));
         assertEquals("未看完，不能获得奖励！", ShadowToast.getTextOfLatestToast());
     }

@@ -1,7 +1,6 @@
 package shared.ui.app.kit.util.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -15,11 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * How PhotoLoader groups the album: folder 0 = camera entry + every image newest first, then one
- * folder per directory; an empty album gives no folders.
+ * PhotoLoader's folders: none for an empty album, else 0 = camera entry + every image newest
+ * first, then one per directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFoldersTest {
@@ -36,37 +36,25 @@ public class AlbumFoldersTest {
 
     @Test
     public void groupsImagesByDirectoryNewestFirst() throws Exception {
-        String a = FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "a.png", FakeMediaStore.solid(8, 8, Color.RED), 100);
-        String b = FakeMediaStore.addPhoto("Pictures/Shop", "Shop", "b.png", FakeMediaStore.solid(8, 8, Color.GREEN), 300);
-        String c = FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "c.png", FakeMediaStore.solid(8, 8, Color.BLUE), 200);
+        scan(true);
+        assertTrue(folders.isEmpty());
+        String a = FakeMediaStore.addPhoto("DCIM/Camera", "a.png", Color.RED, 100);
+        String b = FakeMediaStore.addPhoto("Pictures/Shop", "b.png", Color.RED, 300);
+        String c = FakeMediaStore.addPhoto("DCIM/Camera", "c.png", Color.RED, 200);
         // a directory of the same name elsewhere is an album of its own
-        String d = FakeMediaStore.addPhoto("Download/Camera", "Camera", "d.png", FakeMediaStore.solid(8, 8, Color.BLACK), 50);
-        FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "e.gif", FakeMediaStore.solid(8, 8, Color.WHITE), 400);
+        String d = FakeMediaStore.addPhoto("Download/Camera", "d.png", Color.RED, 50);
+        FakeMediaStore.addPhoto("DCIM/Camera", "e.gif", Color.RED, 400);
 
         scan(true);
         assertEquals(4, folders.size());
-        assertNull(folders.get(0).images.get(0).path);
-        assertEquals(list(null, b, c, a, d), paths(folders.get(0)));
+        assertEquals(Arrays.asList(null, b, c, a, d), paths(folders.get(0)));
         assertEquals("Shop", folders.get(1).name);
-        assertEquals(list(b), paths(folders.get(1)));
+        assertEquals(Arrays.asList(b), paths(folders.get(1)));
         assertEquals("Camera", folders.get(2).name);
-        assertEquals(list(c, a), paths(folders.get(2)));
-        assertEquals(list(d), paths(folders.get(3)));
-
+        assertEquals(Arrays.asList(c, a), paths(folders.get(2)));
+        assertEquals(Arrays.asList(d), paths(folders.get(3)));
         scan(false);
-        assertEquals(list(b, c, a, d), paths(folders.get(0)));
-    }
-
-    @Test
-    public void emptyAlbumGivesNoFolders() {
-        scan(true);
-        assertTrue(folders.isEmpty());
-    }
-
-    public static List<String> list(String... paths) {
-        List<String> list = new ArrayList<>();
-        for (String path : paths) list.add(path);
-        return list;
+        assertEquals(Arrays.asList(b, c, a, d), paths(folders.get(0)));
     }
 
     public static List<String> paths(MediaSelectorFolder folder) {

@@ -17,8 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The test's MediaStore: an in-memory images table behind the "media" authority. addPhoto writes
- * a real image file and inserts its row through the ContentResolver.
+ * The test's MediaStore: an in-memory images table behind the "media" authority.
  */
 public class FakeMediaStore extends ContentProvider {
     public SQLiteDatabase db;
@@ -27,25 +26,22 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    public static String addPhoto(String dir, String bucket, String name, Bitmap bitmap, long dateAdded) throws IOException {
+    // writes a 300x300 image of one colour into cache/<dir> and inserts its row; the album is named after the directory
+    public static String addPhoto(String dir, String name, int color, long dateAdded) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), dir + "/" + name);
         file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, name.endsWith(".gif") ? "image/gif" : "image/png");
         values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();
-    }
-
-    public static Bitmap solid(int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 
     @Override
