@@ -56,13 +56,25 @@ cat > "$FWX/res/values/values.xml" <<'XML'
 XML
 aapt package -f -x -M "$FWX/AndroidManifest.xml" -S "$FWX/res" -F "$FWX.apk"
 
-assets=(); if [ -d "$BASE/src/main/assets" ]; then assets=(-A "$BASE/src/main/assets"); fi
+# aapt (v1) refuses asset file names outside printable ASCII (FilterManager's names are Chinese):
+# package a copy without them, then add them to the APK with jar, which marks the names as UTF-8
+# (Robolectric does not find names added by `aapt add`, which lack that mark).
+assets=()
+if [ -d "$BASE/src/main/assets" ]; then
+  rm -rf "$OUT/assets-ascii"; cp -r "$BASE/src/main/assets" "$OUT/assets-ascii"
+  LC_ALL=C find "$OUT/assets-ascii" -type f -name '*[! -~]*' -delete
+  assets=(-A "$OUT/assets-ascii")
+fi
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${res[@]}" "${assets[@]}" \
   -I "$FW" -I "$FWX.apk" -J "$GEN" --extra-packages "$extra" \
   -F "$OUT/resources.ap_" \
   2> >(grep -v -e 'beyond type entryCount' -e 'entry count inconsistent' >&2)
+
+if [ -d "$BASE/src/main/assets" ]; then
+  (cd "$BASE/src/main" && LC_ALL=C find assets -type f -name '*[! -~]*' -print0 | xargs -0 -r jar u0f "$OUT/resources.ap_")
+fi
 
 # let the next build copy the AARs afresh (no stale versions after a dependency change)
 rm -rf "$AARS"

@@ -135,7 +135,8 @@ public class NineGridCutTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals("jiu", pick.getStringExtra("type"));
         AllPhotoActivity album = start(AllPhotoActivity.class, pick);
-        for (int i = 0; i < 100 && album.adapter.getItemCount() == 0; i++) {
+        // the album is scanned on a thread of its own
+        for (int i = 0; i < 500 && album.rc_all_photo.findViewHolderForAdapterPosition(0) == null; i++) {
             Thread.sleep(20);
             idle();
         }

@@ -71,8 +71,8 @@ public class SetAvatarTest {
     @Test
     public void pickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
         grantStorage();
-        String red = FakeMediaStore.addPhoto("DCIM/Camera", "red.png", Color.RED, 100);
-        String blue = FakeMediaStore.addPhoto("Pictures/Shop", "blue.png", Color.BLUE, 200);
+        String red = FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "red.png", FakeMediaStore.solid(300, 300, Color.RED), 100);
+        String blue = FakeMediaStore.addPhoto("Pictures/Shop", "Shop", "blue.png", FakeMediaStore.solid(300, 300, Color.BLUE), 200);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.pages[0];
         HotOfficialFragment hot = (HotOfficialFragment) main.pages[1];

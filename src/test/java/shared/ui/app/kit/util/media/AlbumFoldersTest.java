@@ -38,12 +38,12 @@ public class AlbumFoldersTest {
     public void groupsImagesByDirectoryNewestFirst() throws Exception {
         scan(true);
         assertTrue(folders.isEmpty());
-        String a = FakeMediaStore.addPhoto("DCIM/Camera", "a.png", Color.RED, 100);
-        String b = FakeMediaStore.addPhoto("Pictures/Shop", "b.png", Color.RED, 300);
-        String c = FakeMediaStore.addPhoto("DCIM/Camera", "c.png", Color.RED, 200);
+        String a = add("DCIM/Camera", "a.png", 100);
+        String b = add("Pictures/Shop", "b.png", 300);
+        String c = add("DCIM/Camera", "c.png", 200);
         // a directory of the same name elsewhere is an album of its own
-        String d = FakeMediaStore.addPhoto("Download/Camera", "d.png", Color.RED, 50);
-        FakeMediaStore.addPhoto("DCIM/Camera", "e.gif", Color.RED, 400);
+        String d = add("Download/Camera", "d.png", 50);
+        add("DCIM/Camera", "e.gif", 400);
 
         scan(true);
         assertEquals(4, folders.size());
@@ -55,6 +55,10 @@ public class AlbumFoldersTest {
         assertEquals(Arrays.asList(d), paths(folders.get(3)));
         scan(false);
         assertEquals(Arrays.asList(b, c, a, d), paths(folders.get(0)));
+    }
+
+    public static String add(String dir, String name, long dateAdded) throws Exception {
+        return FakeMediaStore.addPhoto(dir, dir.substring(dir.indexOf('/') + 1), name, FakeMediaStore.solid(8, 8, Color.RED), dateAdded);
     }
 
     public static List<String> paths(MediaSelectorFolder folder) {

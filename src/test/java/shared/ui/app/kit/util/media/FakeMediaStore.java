@@ -26,22 +26,26 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    // writes a 300x300 image of one colour into cache/<dir> and inserts its row; the album is named after the directory
-    public static String addPhoto(String dir, String name, int color, long dateAdded) throws IOException {
+    // writes the image into cache/<dir> and inserts its row
+    public static String addPhoto(String dir, String bucket, String name, Bitmap bitmap, long dateAdded) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), dir + "/" + name);
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
         values.put(MediaStore.Images.Media.MIME_TYPE, name.endsWith(".gif") ? "image/gif" : "image/png");
         values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();
+    }
+
+    public static Bitmap solid(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     @Override
