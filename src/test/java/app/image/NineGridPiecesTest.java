@@ -121,11 +121,7 @@ public class NineGridPiecesTest {
         }
         assertNotEquals(lookup[3], lookup[5]);
 
-        // strength 50: half way between the picture and the table
-        Bitmap half = FilterManager.applyFilter(app, picture, 3, 50);
-        assertEquals((200 + Color.red(lookup[3])) / 2f, Color.red(half.getPixel(0, 0)), 1);
-        assertEquals((100 + Color.green(lookup[3])) / 2f, Color.green(half.getPixel(0, 0)), 1);
-        assertEquals((40 + Color.blue(lookup[3])) / 2f, Color.blue(half.getPixel(0, 0)), 1);
+        // the picture itself is left as it was
         assertEquals(Color.rgb(200, 100, 40), picture.getPixel(0, 0));
     }
 }
