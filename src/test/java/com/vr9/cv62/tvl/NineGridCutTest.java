@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.cutpic.fragment.CutPicToolForBorderWidthFragment;
 import com.vr9.cv62.tvl.cutpic.fragment.TemPuzzleToolForFilterFragment;
 import com.vr9.cv62.tvl.cutpic.view.CropFrameView;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,9 +79,7 @@ public class NineGridCutTest {
 
     /** A tap after the fast-click window of an earlier test. */
     public static void tap(View view) throws Exception {
-        Field last = BaseFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        ClickGuards.reset();
         view.performClick();
     }
 

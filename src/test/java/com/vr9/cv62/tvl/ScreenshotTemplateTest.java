@@ -27,12 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ad.RewardAd;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.view.text.AddTextView;
 
 import common.util.DensityUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -67,12 +64,7 @@ public class ScreenshotTemplateTest {
     @Before
     public void setUp() throws Exception {
         PreferenceUtil.put("firstIntoHome", false);
-        Field last = BaseFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ClickGuards.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 

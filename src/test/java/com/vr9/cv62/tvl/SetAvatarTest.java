@@ -16,13 +16,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.PhotoInfo;
 import com.vr9.cv62.tvl.crop.ImageCropActivity;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 import com.vr9.cv62.tvl.fragment.HotOfficialFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,13 +52,7 @@ public class SetAvatarTest {
     public void setUp() throws Exception {
         FakeMediaStore.install();
         PreferenceUtil.put("firstIntoHome", false);
-        // the click guards' statics outlive the previous test's clock and looper
-        Field last = BaseFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ClickGuards.reset();
     }
 
     public static void grantStorage() {
