@@ -14,9 +14,9 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
 import app.cut.bitmap.CircleBitmaps;
+import common.util.ViewCapture;
 
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -58,9 +58,7 @@ public class ImageCropActivity extends BaseActivity {
 
     public void onSureClicked(View view) {
         Bitmap avatar = CircleBitmaps.toCircle(civ_crop.crop());
-        try (FileOutputStream out = new FileOutputStream(getIntent().getStringExtra("outPath"))) {
-            avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
+        if (!ViewCapture.saveBitmap(avatar, getIntent().getStringExtra("outPath"), Bitmap.CompressFormat.PNG)) {
             ToastUtil.show(this, "裁剪失败");
             return;
         }
