@@ -63,6 +63,5 @@ public final class GradleDependencies {
 
 
 
-            "        if (line.contains('implementation')) {",
     };
 }

@@ -25,6 +25,7 @@ public class BitmapLoader {
         try {
             InputStream inputStream = assetManager.open(assetName);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

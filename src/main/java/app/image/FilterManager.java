@@ -56,6 +56,7 @@ public class FilterManager {
         try {
             InputStream inputStream = assetManager.open(assetName);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -50,13 +50,19 @@ public class LunarCalendar {
             if (lunarDay < 10) {
                 dayStr = "0" + lunarDay;
             }
-            if (key.trim().equals((monthStr + dayStr).trim())) {
+            // A leap month does not keep the festivals of the month it repeats.
+            if (!leapPending && key.trim().equals((monthStr + dayStr).trim())) {
                 return name;
             }
             i++;
         }
         int j = 0;
-        while (j < solarFestivals.length && ((j != solarFestivals.length || year >= 1893) && ((j + 3 != solarFestivals.length || year >= 1999) && ((j + 6 != solarFestivals.length || year >= 1942) && ((j + 10 != solarFestivals.length || year >= 1949) && ((j != 19 || year >= 1921) && ((j != 20 || year >= 1933) && (j != 22 || year >= 1976)))))))) {
+        while (j < solarFestivals.length) {
+            // A festival not yet kept in the given year is skipped.
+            if (!((j != solarFestivals.length || year >= 1893) && ((j + 3 != solarFestivals.length || year >= 1999) && ((j + 6 != solarFestivals.length || year >= 1942) && ((j + 10 != solarFestivals.length || year >= 1949) && ((j != 19 || year >= 1921) && ((j != 20 || year >= 1933) && (j != 22 || year >= 1976)))))))) {
+                j++;
+                continue;
+            }
             String key = solarFestivals[j].split(" ")[0];
             String name = solarFestivals[j].split(" ")[1];
             String monthStr = month + "";
@@ -132,9 +138,9 @@ public class LunarCalendar {
         instance.set(2, 0);
         instance.set(5, 31);
         instance.add(5, offset);
-        // The 闰 prefix is chosen when the rebuilt date lands in a different Gregorian month than
-        // the input.
-        if (instance.get(2) + 1 != month) {
+        // The rebuilt date leaves out the leap month, so it differs from the input exactly when the
+        // input lies in the leap month; that date gets the 闰 prefix.
+        if (instance.get(2) + 1 != month || instance.get(5) != day) {
             leapPrefix = "闰";
         } else {
             leapPrefix = "";

@@ -41,6 +41,7 @@ public class TipPopup extends PopupWindow {
 	@SuppressLint("NewApi")
 	public TipPopup(Context context, View anchor, int measureMode) {
 		super(context);
+		this.context = context;
 		this.anchor = anchor;
 		this.measureMode = measureMode;
 		// The popup stays out of input method interaction, and touches pass through it.

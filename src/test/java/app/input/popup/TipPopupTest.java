@@ -33,6 +33,7 @@ public class TipPopupTest {
         int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
 
         TipPopup popup = new TipPopup(activity, anchor, View.MeasureSpec.UNSPECIFIED);
+        assertSame(activity, popup.getContext());
         popup.setTipBackground(new InsetDrawable(new ColorDrawable(Color.WHITE), 5));
         Paint paint = new Paint();
         paint.setTextSize(40);

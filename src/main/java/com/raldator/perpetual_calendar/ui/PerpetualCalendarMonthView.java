@@ -155,6 +155,10 @@ public class PerpetualCalendarMonthView extends MonthView {
                 curMonthTextPaint.setColor(0xff4D4D4D);
                 lunarTextPaint.setColor(0xff4D4D4D);
                 schemeLunarTextPaint.setColor(0xff4D4D4D);
+            } else {
+                curMonthTextPaint.setColor(Color.parseColor("#4D4D4D"));
+                lunarTextPaint.setColor(0xff4D4D4D);
+                schemeLunarTextPaint.setColor(0xff4D4D4D);
             }
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, TextUtils.isEmpty(calendar.getFestival()) ? schemeLunarTextPaint : lunarTextPaint);

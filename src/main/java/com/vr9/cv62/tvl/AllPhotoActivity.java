@@ -262,9 +262,10 @@ public class AllPhotoActivity extends BaseActivity {
      * @param anchorView 弹窗的锚点
      */
     public final void showFolderPopup(View anchorView) {
-        // The popup is built once, with the folders known at the first tap. Later taps toggle it
-        // open and closed.
-        if (folderPopup == null) {
+        // The popup is built with the folders known at the tap, and again once the scan has
+        // brought others. Later taps toggle it open and closed.
+        if (folderPopup == null || folderPopup.folders != folders) {
+            if (folderPopup != null) folderPopup.dismiss();
             folderPopup = new FolderPopup(this, folders);
             folderPopup.setOnItemClickListener(new FolderPopup.OnItemClickListener() {
                 @Override

@@ -39,6 +39,7 @@ import support.notch.screen.NotchScreenManager;
 import support.ucrop.core.callback.BitmapCropCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -345,6 +346,10 @@ public class CutPicActivity extends BaseActivity {
             public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 //裁剪输出图
                 Bitmap bitmap = BitmapLoader.loadUriBitmap(CutPicActivity.this, resultUri);
+                if (bitmap == null) {
+                    onCropFailure(new IOException("cannot decode " + resultUri));
+                    return;
+                }
 
                 //判断裁剪是否足够（一个宫格的）
                 if (bitmap.getWidth() < 3 || bitmap.getHeight() < 3) {

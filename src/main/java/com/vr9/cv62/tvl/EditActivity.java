@@ -503,7 +503,7 @@ public class EditActivity extends BaseActivity {
 
     public final void saveToAlbum() {
         if (flRoot == null) return;
-        // The loading dialog is hidden only on the UI thread after onSaved, or in the catch below.
+        // The loading dialog is hidden only on the UI thread, after onSaved or when saving fails.
         LoadingUtil.show(EditActivity.this, "图片生成中");
 
         try {
@@ -554,6 +554,14 @@ public class EditActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isFinishing()) return;
+                                LoadingUtil.dismiss();
+                                ToastUtil.show(EditActivity.this, "存入相册失败");
+                            }
+                        });
                     }
 
 
@@ -838,8 +846,8 @@ public class EditActivity extends BaseActivity {
                             if (selectedIndex != 10000) {
                                 // Stores the rotation pivot used by the corner scale handle after
                                 // a drag.
-                                translationXs.set(selectedIndex, centerX + placed.getTranslationX());
-                                translationYs.set(selectedIndex, centerY + placed.getTranslationY());
+                                translationXs.set(selectedIndex, initialLocation[0] + placed.getWidth() / 2 + placed.getTranslationX());
+                                translationYs.set(selectedIndex, initialLocation[1] + placed.getHeight() / 2 + placed.getTranslationY());
 
                             }
                             // A tap that did not move the selected picture deselects it.

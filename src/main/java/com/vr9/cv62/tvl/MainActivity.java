@@ -30,6 +30,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // On a recreated screen the pages the FragmentManager restored take the new ones' place.
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) pages[i] = restored;
+        }
         for (int i = 0; i < tabIds.length; i++) {
             final int page = i;
             findViewById(tabIds[i]).setOnClickListener(v -> showPage(page));
@@ -40,11 +45,13 @@ public class MainActivity extends BaseActivity {
     public void showPage(int page) {
         if (page == currentPage) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentPage >= 0) transaction.hide(pages[currentPage]);
+        for (Fragment other : pages) {
+            if (other != pages[page] && other.isAdded()) transaction.hide(other);
+        }
         if (pages[page].isAdded()) {
             transaction.show(pages[page]);
         } else {
-            transaction.add(R.id.fl_container, pages[page]);
+            transaction.add(R.id.fl_container, pages[page], "page" + page);
         }
         transaction.commitNow();
         for (int i = 0; i < tabIds.length; i++) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,6 +70,12 @@ public class PerpetualCalendarTest {
         int markColor = mark.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
         assertEquals("holiday 10.3 is marked", markColor, markPixel(month, monthView, 1, 1, dp15));
         assertNotEquals("10.10 is no holiday", markColor, markPixel(month, monthView, 2, 1, dp15));
+        // a marked day drawn after the stored one (white text) is drawn dark again
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        monthView.onDrawText(canvas, new com.haibin.calendarview.Calendar(2022, 10, 1), 0, 0, false, false);
+        assertEquals(Color.WHITE, monthView.curMonthTextPaint.getColor());
+        monthView.onDrawText(canvas, new com.haibin.calendarview.Calendar(2022, 10, 2), 0, 0, true, false);
+        assertEquals(0xff4D4D4D, monthView.curMonthTextPaint.getColor());
 
         view.findViewById(R.id.tv_next_month).performClick();
         assertEquals("2022年11月", view.monthTitleView.getText().toString());

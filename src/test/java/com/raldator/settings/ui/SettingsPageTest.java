@@ -33,6 +33,9 @@ public class SettingsPageTest {
         activity.findViewById(R.id.tv_settings_open_source).performClick();
         assertEquals(View.VISIBLE, dependencies.getVisibility());
         assertTrue(text(activity, R.id.tv_settings_dependencies).contains("implementation 'com.haibin:calendarview:3.6.8'\n"));
+        for (String line : text(activity, R.id.tv_settings_dependencies).split("\n")) {
+            assertTrue(line, line.startsWith("    implementation "));
+        }
 
         activity.findViewById(R.id.tv_settings_contact).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,5 +36,19 @@ public class MainActivityTest {
             }
             assertFalse(activity.pages[page].requireView().getHeight() == 0);
         }
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsPagesAndShowsOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().showPage(1);
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.pages[0].isVisible());
+        assertFalse(activity.pages[1].isVisible());
+        activity.findViewById(R.id.tv_tab_hot_official).performClick();
+        assertTrue(activity.pages[1].isVisible());
+        assertFalse(activity.pages[0].isVisible());
     }
 }

@@ -191,6 +191,15 @@ public class ScreenshotTemplateTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertEquals("成功保存至相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, album.list().length);
+
+        // a file in the album folder's place makes writing fail: the dialog goes, the user is told
+        for (File file : album.listFiles()) assertTrue(file.delete());
+        assertTrue(album.delete() && album.createNewFile());
+        EditActivity failing = editor(R.drawable.template_2_comment_1);
+        click(failing.iv_save);
+        waitFor(() -> "存入相册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(failing.isFinishing());
     }
 
     @Test
@@ -260,6 +269,31 @@ public class ScreenshotTemplateTest {
         assertEquals(-1, editor.cl_picture.indexOfChild(first));
         assertEquals(View.INVISIBLE, editor.cl_edit.getVisibility());
         assertTrue(editor.cl_picture.indexOfChild(editor.ivUserTest2) >= 0);
+    }
+
+    @Test
+    public void draggedPictureTurnsAroundItsOwnCentre() throws Exception {
+        EditActivity editor = editor(R.drawable.template_3_order_1);
+        Bitmap wide = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        editor.loadPicture(png("wide.png", wide));
+        waitFor(() -> editor.imageViews.size() == 1);
+        idle(100);
+        editor.loadPicture(png("square.png", square));
+        waitFor(() -> editor.imageViews.size() == 2);
+        idle(100);
+        ImageView first = editor.imageViews.get(0);
+        tap(first);
+        touch(first, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(first, MotionEvent.ACTION_MOVE, 110, 100);
+        touch(first, MotionEvent.ACTION_UP, 110, 100);
+
+        // the corner handle drawn a quarter turn around the picture's centre
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        float cx = at[0] + first.getWidth() / 2f, cy = at[1] + first.getHeight() / 2f;
+        touch(editor.ivBRight, MotionEvent.ACTION_DOWN, cx + 100, cy);
+        touch(editor.ivBRight, MotionEvent.ACTION_MOVE, cx, cy + 100);
+        assertEquals(90f, first.getRotation(), 0.5f);
     }
 
     @Test

@@ -113,6 +113,25 @@ public class SetAvatarTest {
     }
 
     @Test
+    public void folderPopupOpenedBeforeTheScanListsTheFoldersLater() throws Exception {
+        grantStorage();
+        AllPhotoActivity album = Robolectric.buildActivity(AllPhotoActivity.class).setup().get();
+        waitFor(() -> "当前相册没有照片，先去拍摄~".equals(album.tv_loading_tips.getText().toString()));
+        album.tv_get_title.performClick();
+        idle(600);
+        FakeMediaStore.addPhoto("DCIM/Camera", "Camera", "red.png", FakeMediaStore.solid(300, 300, Color.RED), 100);
+        album.loadFolders();
+        album.tv_get_title.performClick();
+        idle(600);
+        assertTrue(album.folderPopup.getPopupWindow().isShowing());
+        RecyclerView folderList = (RecyclerView) album.folderPopup.getPopupWindow().getContentView();
+        assertEquals(2, folderList.getAdapter().getItemCount());
+        folderList.getChildAt(1).performClick();
+        idle(600);
+        assertEquals("Camera", album.tv_get_title.getText().toString());
+    }
+
+    @Test
     public void setHeadDialogOfHomeListReportsResult552() {
         grantStorage();
         HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class,

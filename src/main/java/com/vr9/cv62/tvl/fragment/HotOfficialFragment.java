@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -162,6 +163,7 @@ public class HotOfficialFragment extends BaseFragment {
     //初始化标签数据
     public final void initTabData() {
         tabTitles = new ArrayList<>();
+        pageFragments.clear();
         // Titles and pages are filled in the same loop, so index i in tabTitles and in
         // pageFragments refers to the same category.
         for (int i = 0; i < TemplateManager.categoryNames.length; i++) {
@@ -209,6 +211,15 @@ public class HotOfficialFragment extends BaseFragment {
         public Fragment getItem(int position) {
 
             return pageFragments.get(position);
+        }
+
+        // A page the FragmentManager restored replaces the one built for it, so a tab click
+        // reaches the page on screen.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            pageFragments.set(position, fragment);
+            return fragment;
         }
     }
 

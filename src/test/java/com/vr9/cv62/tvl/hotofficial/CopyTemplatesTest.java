@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
@@ -73,6 +75,20 @@ public class CopyTemplatesTest {
         assertTrue(page.tabAdapter.selectedPositions.get(5));
         assertEquals(8, page(page, 5).adapter.getItemCount());
         assertEquals("生财", page(page, 5).templateBeans.get(7).getClasses());
+
+        // The page's view built again: one page a tab, and a tab click takes the page on screen
+        // back to its top.
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        idle(1000);
+        assertEquals(page.tabAdapter.getItemCount(), page.viewPager.getAdapter().getCount());
+        OfficialTemplateItemFragment all = page(page, 0);
+        assertTrue(all.isAdded());
+        all.image_recyclerview.scrollToPosition(30);
+        idle(100);
+        page.recyclerview_tab.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(1000);
+        assertEquals(0, ((LinearLayoutManager) all.image_recyclerview.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private static OfficialTemplateItemFragment page(HotOfficialFragment page, int position) {

@@ -89,6 +89,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
         // Only the first tab gets an 8dp left inset.
         if (position == 0) {
             holder.rtl_main.setPadding(DensityUtil.dpToPx(8.0F),0,0,0);
+        } else {
+            holder.rtl_main.setPadding(0,0,0,0);
         }
 
         // 根据选中状态设置样式

@@ -374,4 +374,9 @@ public class InputFragment extends BaseFragment {
         }, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        requireContext().unregisterReceiver(inputMethodReceiver);
+        super.onDestroyView();
+    }
 }

@@ -154,6 +154,10 @@ public class InputMethodSettingsTest {
         assertTrue(f.sb_sign.isChecked());
         click(f.sb_sign);
         assertFalse(PreferenceUtil.getBoolean("openSign", true));
+
+        // the closed screen no longer listens for input method changes
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver() == f.inputMethodReceiver));
     }
 
     @Test
