@@ -525,15 +525,20 @@ public class EditActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (isFinishing()) return;
-                    LoadingUtil.dismiss();
-                    ToastUtil.show(EditActivity.this, "存入相册失败");
-                }
-            });
+            saveFailed();
         }
+    }
+
+    // Hides the loading dialog and says the picture was not saved; callable from any thread.
+    public final void saveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) return;
+                LoadingUtil.dismiss();
+                ToastUtil.show(EditActivity.this, "存入相册失败");
+            }
+        });
     }
 
     public class ImageSaver {
@@ -554,14 +559,7 @@ public class EditActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isFinishing()) return;
-                                LoadingUtil.dismiss();
-                                ToastUtil.show(EditActivity.this, "存入相册失败");
-                            }
-                        });
+                        saveFailed();
                     }
 
 
