@@ -149,24 +149,17 @@ public class PerpetualCalendarMonthView extends MonthView {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, selectedLunarTextPaint);
         } else if (hasScheme) {
-            // When nothing is saved, the default is today formatted the same way, so today is
-            // treated as the chosen day.
-            if (date.equals(PreferenceUtil.getString("choose_day", simpleDateFormat.format(new Date())))) {
-                curMonthTextPaint.setColor(0xff4D4D4D);
-                lunarTextPaint.setColor(0xff4D4D4D);
-                schemeLunarTextPaint.setColor(0xff4D4D4D);
-            } else {
-                curMonthTextPaint.setColor(Color.parseColor("#4D4D4D"));
-                lunarTextPaint.setColor(0xff4D4D4D);
-                schemeLunarTextPaint.setColor(0xff4D4D4D);
-            }
+            // A scheme cell, chosen or not, is drawn in the dark colours.
+            curMonthTextPaint.setColor(0xff4D4D4D);
+            lunarTextPaint.setColor(0xff4D4D4D);
+            schemeLunarTextPaint.setColor(0xff4D4D4D);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, TextUtils.isEmpty(calendar.getFestival()) ? schemeLunarTextPaint : lunarTextPaint);
         } else {
             calendar.getMonth();
             calendar.isCurrentMonth();
 
-            // Same default as above: with nothing saved, today counts as the chosen day and gets
+            // With nothing saved, today counts as the chosen day and gets
             // white text.
             if (date.equals(PreferenceUtil.getString("choose_day", simpleDateFormat.format(new Date())))) {
                 curMonthTextPaint.setColor(0xffffffff);
