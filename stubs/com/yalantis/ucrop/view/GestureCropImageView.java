@@ -13,7 +13,7 @@ import android.view.ScaleGestureDetector;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import support.ucrop.core.callback.BitmapCropCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 public class GestureCropImageView extends TransformImageView {
 

@@ -35,8 +35,8 @@ import app.image.BitmapLoader;
 import app.image.FilterManager;
 import app.image.ImageSplitter;
 import common.util.ViewCapture;
-import support.notch.screen.NotchScreenManager;
-import support.ucrop.core.callback.BitmapCropCallback;
+import com.smarx.notchlib.NotchScreenManager;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 // A stand-in for uCrop's BitmapCropCallback, written for this project from CutPicActivity's
 // calls: told where the cropped image was written (and its place and size in the picture), or why
 // the crop failed.
-package support.ucrop.core.callback;
+package com.yalantis.ucrop.callback;
 
 import android.net.Uri;
 

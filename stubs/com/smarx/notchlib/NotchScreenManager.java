@@ -1,7 +1,7 @@
-// A stand-in for NotchScreenManager (support.notch.screen), written for this project from
+// A stand-in for NotchScreenTool's NotchScreenManager, written for this project from
 // CutPicActivity's calls: lets the window draw into the notch area and tells whether the display
 // has a notch (display cutout) and where. A screen without one answers hasNotch false.
-package support.notch.screen;
+package com.smarx.notchlib;
 
 import android.app.Activity;
 import android.graphics.Rect;
