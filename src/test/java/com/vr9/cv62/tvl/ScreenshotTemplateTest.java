@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Issue 6: a home tile opens the template grid, a template opens the editor with the avatar on
+ * A home tile opens the template grid, a template opens the editor with the avatar on
  * each marker-grey row, pictures and texts are added and handled, and saving passes the daily
  * ad gate.
  */

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import shared.ui.app.kit.util.media.FakeMediaStore;
 
 /**
- * Issue 5: an album photo, cropped under the centre square, becomes the avatar of the home and
+ * An album photo, cropped under the centre square, becomes the avatar of the home and
  * hot-official pages; HomeListActivity hears of it by result 552; a denied permission opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
