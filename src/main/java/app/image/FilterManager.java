@@ -36,9 +36,9 @@ public class FilterManager {
      */
     public static Bitmap applyFilter(Context context, Bitmap bitmap, int filterIndex, int level) {
         gpuImage.setImage(bitmap);
-        String type = getFilterNames()[filterIndex];
-        Bitmap bitmap2 = loadPngAsset(context, type);
-        filterEngine.setBitmap(bitmap2);
+        String filterName = getFilterNames()[filterIndex];
+        Bitmap lookupBitmap = loadPngAsset(context, filterName);
+        filterEngine.setBitmap(lookupBitmap);
         filterEngine.setIntensity(level / 100f);
         gpuImage.setFilter(filterEngine);
         return gpuImage.getBitmapWithFilterApplied();

@@ -34,7 +34,7 @@ public class ImageSplitter {
      * columns gives 333-pixel slices covering 0..998, and the last pixel column is never used. A
      * slice count of zero throws.
      */
-    public List<ImagePieceBean> splitIntoPieces(Bitmap src, int horizontalSlices, int verticalSlices, boolean mIsShowRadius) {
+    public List<ImagePieceBean> splitIntoPieces(Bitmap src, int horizontalSlices, int verticalSlices, boolean isShowRadius) {
         List<ImagePieceBean> mList = new ArrayList<>();
         int width = src.getWidth();
         int height = src.getHeight();
@@ -52,7 +52,7 @@ public class ImageSplitter {
                 piece.bitmap = Bitmap.createBitmap(src, x, y, sliceWidth, sliceHeight);
                 // The corner radius comes from the full source width, not the slice width, so
                 // every piece gets the same radius.
-                if (mIsShowRadius) piece.bitmap = roundCorners(piece.bitmap, width);
+                if (isShowRadius) piece.bitmap = roundCorners(piece.bitmap, width);
                 mList.add(piece);
             }
         }
@@ -96,7 +96,7 @@ public class ImageSplitter {
         return output;
     }
 
-    public Bitmap addBorder(Bitmap src, int borderWidth, int borderSize, boolean isShowRadius, int borderColor) {
+    public Bitmap addBorder(Bitmap src, int cropWidth, int borderSize, boolean isShowRadius, int borderColor) {
         // A size of 0 returns the same bitmap object, not a copy.
         if (borderSize == 0) {
             return src;
@@ -118,7 +118,7 @@ public class ImageSplitter {
         paint.setAntiAlias(true);
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(src, border / 2f, border / 2f, paint);
-        drawBorder(canvas, borderWidth, borderSize, borderColor, isShowRadius, newWidth);
+        drawBorder(canvas, cropWidth, borderSize, borderColor, isShowRadius, newWidth);
         return resultBitmap;
     }
 
@@ -149,13 +149,13 @@ public class ImageSplitter {
     }
 
 
-    public Bitmap mergePieces(List<ImagePieceBean> pieces, int spliceNum, int width) {
+    public Bitmap mergePieces(List<ImagePieceBean> pieces, int rows, int columns) {
         // The gap is 4dp, scaled from screen width to merged width. For example, 12px on a 1080px
         // screen with 3 columns of 300px gives 12 / 1080 * 900 = 10. Pieces must be non-empty, and
         // every piece is sized like the first.
-        int edgeGap = (int) ((float) DensityUtil.dpToPx(4.0F) / ScreenUtil.getScreenWidth() * (pieces.get(0).bitmap.getWidth() * width));
-        int resultWidth = pieces.get(0).bitmap.getWidth() * width + (width - 1) * edgeGap; // 计算结果图宽度
-        int resultHeight = pieces.get(0).bitmap.getHeight() * spliceNum + (spliceNum - 1) * edgeGap; // 计算结果图高度
+        int edgeGap = (int) ((float) DensityUtil.dpToPx(4.0F) / ScreenUtil.getScreenWidth() * (pieces.get(0).bitmap.getWidth() * columns));
+        int resultWidth = pieces.get(0).bitmap.getWidth() * columns + (columns - 1) * edgeGap; // 计算结果图宽度
+        int resultHeight = pieces.get(0).bitmap.getHeight() * rows + (rows - 1) * edgeGap; // 计算结果图高度
         // RGB_565 has no alpha, so transparent corners and the gaps show the white fill.
         Bitmap result = Bitmap.createBitmap(resultWidth, resultHeight, Bitmap.Config.RGB_565); // 创建结果图bitmap
         Canvas canvas = new Canvas(result); // 创建画布
@@ -167,9 +167,8 @@ public class ImageSplitter {
             Bitmap piece = pieces.get(i).bitmap; // 遍历图片切块列表
             canvas.drawBitmap(piece, x, y, paint); // 在给定坐标绘制图片切块
             x += piece.getWidth() + edgeGap; // 计算下一图片切块的x坐标
-            // Here width is the column count: after every width pieces, drawing moves to the next
-            // row.
-            if ((i + 1) % width == 0) { // 如果已绘制一行图片切块
+            // After each row of columns pieces, drawing moves to the next row.
+            if ((i + 1) % columns == 0) { // 如果已绘制一行图片切块
                 x = 0; // 重置x坐标
                 y += piece.getHeight() + edgeGap; // 计算下一行图片切块的y坐标
             }

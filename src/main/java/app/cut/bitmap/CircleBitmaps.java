@@ -48,8 +48,8 @@ public abstract class CircleBitmaps {
         Canvas canvas = new Canvas(dstBitmap);
         Paint paint = new Paint();                              //创建画笔
 
-        Rect src = new Rect((int) left, (int) 0, (int) right, (int) bottom);//截取位图中间部分
-        Rect dst = new Rect(0, 0, (int) srcWidth, (int) srcWidth);          //设置目标矩形
+        Rect src = new Rect((int) left, 0, (int) right, (int) bottom);//截取位图中间部分
+        Rect dst = new Rect(0, 0, srcWidth, srcWidth);          //设置目标矩形
         paint.setAntiAlias(true);                             //设置抗锯齿
         paint.setColor(Color.parseColor("#ffffffff"));        //填充白色
         canvas.drawCircle(radius, radius, radius, paint);     //画出圆形

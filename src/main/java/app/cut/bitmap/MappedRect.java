@@ -12,10 +12,10 @@ public class MappedRect {
     public RectF mappedRect;
 
     // creates a source rectangle of the given size and maps it with the given matrix
-    public void init (Matrix zoomRatio, int bitmapWidth, int bitmapHeight) {
+    public void init (Matrix matrix, int bitmapWidth, int bitmapHeight) {
         sourceRect = new RectF(0.0f,0.0f, bitmapWidth, bitmapHeight);
         mappedRect = new RectF();
-        update(zoomRatio);
+        update(matrix);
     }
 
     public float getMappedHeight() {
@@ -47,11 +47,11 @@ public class MappedRect {
     }
 
     // maps the source rectangle with the given matrix into the mapped rectangle
-    public void update(Matrix zoomRatio) {
+    public void update(Matrix matrix) {
         // mapRect stores the bounding box of the transformed rectangle, so a rotation gives its
         // enclosing bounds. sourceRect is never changed, so this must be called again after the
         // matrix changes.
-        zoomRatio.mapRect(mappedRect,sourceRect);
+        matrix.mapRect(mappedRect,sourceRect);
     }
 
     public float getMappedBottom() {

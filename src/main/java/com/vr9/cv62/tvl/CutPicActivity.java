@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -62,7 +63,7 @@ public class CutPicActivity extends BaseActivity {
     public float ratio = 1f;        //裁剪框宽高比
     public int borderWidth;   //边框宽度
 
-    public Bitmap croppedBitmap;    //加载的原图
+    public Bitmap sourceBitmap;    //加载的原图
     public File outputFile;   //切图 输入等待生成图输出文件
     public LoadingDialog loadingDialog;   //保存时候的加载框
 
@@ -106,11 +107,11 @@ public class CutPicActivity extends BaseActivity {
         // The crop view setup and the image load run only from inside this callback. The notch
         // spacer takes the bottom of the first notch rect as its height, e.g. bottom 80 gives 80
         // px.
-        NotchScreenManager.getInstance().getNotchInfo(this, msg -> {
-            if(msg.hasNotch && msg.notchRects.size() > 0){
+        NotchScreenManager.getInstance().getNotchInfo(this, notchInfo -> {
+            if(notchInfo.hasNotch && notchInfo.notchRects.size() > 0){
                 ImageView iv_notch =  findViewById(R.id.iv_notch);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_notch.getLayoutParams();  //获得布局参数
-                layoutParams.height = msg.notchRects.get(0).bottom;
+                layoutParams.height = notchInfo.notchRects.get(0).bottom;
                 iv_notch.setLayoutParams(layoutParams);
             }
 
@@ -185,7 +186,7 @@ public class CutPicActivity extends BaseActivity {
         round = false;     //默认 不切圆角
 
         borderWidth = 0;   //边框宽度
-        borderColor = -1;   //边框颜色
+        borderColor = Color.WHITE;   //边框颜色
 
         // applyFrame writes gridX, gridY and round again itself.
         applyFrame(gridX, gridY, false);  //应用裁剪框
@@ -217,9 +218,9 @@ public class CutPicActivity extends BaseActivity {
         String imagePath =  getIntent().getStringExtra("FILE_PATH");   //图片
         Uri sourceUri = Uri.parse("file://"+  imagePath);
 
-        croppedBitmap = BitmapLoader.loadUriBitmap(this, sourceUri);  //加载当前 URI图片为 bitmap
+        sourceBitmap = BitmapLoader.loadUriBitmap(this, sourceUri);  //加载当前 URI图片为 bitmap
         // A null bitmap closes the page before any folder is created.
-        if (croppedBitmap == null) {
+        if (sourceBitmap == null) {
             ToastUtil.show(this, "图片错误");  //加载错误,回上页
             finish();
             return;
@@ -232,13 +233,13 @@ public class CutPicActivity extends BaseActivity {
             file.mkdir();
         }
 
-        File filess=new File(file, "/微商截图宝-九宫格切图");
-        if(!filess.exists())
+        File cutDir=new File(file, "/微商截图宝-九宫格切图");
+        if(!cutDir.exists())
         {
-            filess.mkdir();
+            cutDir.mkdir();
         }
         // The name is the milliseconds since the epoch plus ".jpeg".
-        outputFile = new File(filess, new Date().getTime() + ".jpeg");
+        outputFile = new File(cutDir, new Date().getTime() + ".jpeg");
 
         Uri croppedUri = Uri.fromFile(outputFile);  //保存为File,和对应的URI,通知图片裁剪框是 图片裁剪URI 和 图片裁剪保存路径
 
@@ -411,22 +412,22 @@ public class CutPicActivity extends BaseActivity {
 
     //展示当前滤镜效果
     public final void showPreview(int filterType, int intensity) {
-        // Type 0 restores the loaded bitmap. Every other type filters croppedBitmap, never the
+        // Type 0 restores the loaded bitmap. Every other type filters sourceBitmap, never the
         // image on screen, so filters do not stack: filter 2 then filter 3 shows only filter 3.
         if (filterType==0)
         {
            //还原为 原图
-           if(croppedBitmap!=null && cropImageView!=null)
+           if(sourceBitmap!=null && cropImageView!=null)
            {
-               cropImageView.setImageBitmap(croppedBitmap);
+               cropImageView.setImageBitmap(sourceBitmap);
            }
         }
         else
         {
-            if(croppedBitmap!=null && cropImageView!=null)
+            if(sourceBitmap!=null && cropImageView!=null)
             {
                 Log.e("sadsaasf",filterType+"aaa"+intensity);
-                Bitmap bitmap= FilterManager.applyFilter(this,croppedBitmap, filterType, intensity);
+                Bitmap bitmap= FilterManager.applyFilter(this,sourceBitmap, filterType, intensity);
                 cropImageView.setImageBitmap(bitmap);
             }
         }

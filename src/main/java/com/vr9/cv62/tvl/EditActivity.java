@@ -424,35 +424,35 @@ public class EditActivity extends BaseActivity {
                             // Absolute, not incremental: finger distance from the picture's
                             // on-screen location divided by its diagonal. Example: a 300x400
                             // picture has a diagonal of 500, so a finger 250 px away gives 0.5.
-                            Float scale = scaleRatio(selectedImageView, x, y);
+                            float scale = scaleRatio(selectedImageView, x, y);
                             selectedImageView.setScaleX(scale);
                             selectedImageView.setScaleY(scale);
 
-                            float z = 150.0F / ((ImageView) imageViews.get(selectedIndex)).getWidth();
-                            float xz = 250.0F / ((ImageView) imageViews.get(selectedIndex)).getWidth();
+                            float minFrameScale = 150.0F / imageViews.get(selectedIndex).getWidth();
+                            float minButtonScale = 250.0F / imageViews.get(selectedIndex).getWidth();
 
 
                             // The picture's scale was just set to scale, so this tests scale *
-                            // scale > 150 / width. Example: width 600 gives z = 0.25, so the frame
-                            // follows only above a scale of 0.5. Below that it keeps its last
+                            // scale > 150 / width. Example: width 600 gives minFrameScale = 0.25, so
+                            // the frame follows only above a scale of 0.5. Below that it keeps its last
                             // scale.
-                            if (scale > z / selectedImageView.getScaleX()) {
+                            if (scale > minFrameScale / selectedImageView.getScaleX()) {
                                 cl_edit.setScaleX(scale);
                                 cl_edit.setScaleY(scale);
 
-                                // With width 600, xz is about 0.417, so the corner buttons are
-                                // counter-scaled by 1 / scale only above a scale of about 0.645.
-                                if (scale > xz / selectedImageView.getScaleX()) {
-                                    Float wn = 1 / scale;
-                                    scaleAll(wn);
+                                // With width 600, minButtonScale is about 0.417, so the corner buttons
+                                // are counter-scaled by 1 / scale only above a scale of about 0.645.
+                                if (scale > minButtonScale / selectedImageView.getScaleX()) {
+                                    float buttonScale = 1 / scale;
+                                    scaleAll(buttonScale);
 
 
                                 }
 
                             }
                             // The rotation follows the change in finger angle around the centre
-                            // stored for this picture in translationXs and translationYs.
-                            Float rotateAngle = angleFromCenter(x, y) - angleFromCenter(lastX, lastY);
+                            // stored for this picture in pivotXs and pivotYs.
+                            float rotateAngle = angleFromCenter(x, y) - angleFromCenter(lastX, lastY);
                             float rotation = selectedImageView.getRotation() + rotateAngle;
                             // Keeps the rotation within (-360, 360).
                             rotation %= 360.0f;
@@ -480,8 +480,8 @@ public class EditActivity extends BaseActivity {
             // positive change, which matches setRotation. Returns 0 when nothing is selected.
             public final float angleFromCenter(float x, float y) {
                 if (selectedIndex == 10000) return 0f;
-                float centerX = translationXs.get(selectedIndex);
-                float centerY = translationYs.get(selectedIndex);
+                float centerX = pivotXs.get(selectedIndex);
+                float centerY = pivotYs.get(selectedIndex);
                 float dx = x - centerX;
                 float dy = y - centerY;
                 return (float) Math.toDegrees(Math.atan2(dy, dx));
@@ -491,8 +491,8 @@ public class EditActivity extends BaseActivity {
                 int[] location = new int[2];
                 selectedImageView.getLocationOnScreen(location);
 
-                float offsetX = location[0] + 0;
-                float offsetY = location[1] + 0;
+                float offsetX = location[0];
+                float offsetY = location[1];
                 float childDiagonal = (float) Math.sqrt(selectedImageView.getWidth() * selectedImageView.getWidth() + selectedImageView.getHeight() * selectedImageView.getHeight());
                 return (float) Math.sqrt((x - offsetX) * (x - offsetX) + (y - offsetY) * (y - offsetY)) / childDiagonal;
             }
@@ -593,11 +593,11 @@ public class EditActivity extends BaseActivity {
         }
         addedCount++;
 
-        // imageViews, translationXs and translationYs share one index, and each view's tag holds
+        // imageViews, pivotXs and pivotYs share one index, and each view's tag holds
         // it for the touch listener. All three must grow together because placePicture calls set
         // at this index.
-        translationXs.add(0f);
-        translationYs.add(0f);
+        pivotXs.add(0f);
+        pivotYs.add(0f);
         selectedIndex = imageViews.size() - 1;
         placeholderPicture = false;
         if (picture.getPicture() != null) {
@@ -622,12 +622,12 @@ public class EditActivity extends BaseActivity {
         layoutParams.width = picture.getWidth();
         layoutParams.height = picture.getHeight();
         imageViews.get(selectedIndex).setLayoutParams(layoutParams);
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
+        ConstraintLayout.LayoutParams frameParams = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
         // The frame is 26 larger than the picture. Every move of cl_edit offsets it by 13, half of
         // that, so keep the two numbers in step.
-        layoutParams2.width = picture.getWidth() + DensityUtil.dpToPx(26.0F);
-        layoutParams2.height = picture.getHeight() + DensityUtil.dpToPx(26.0F);
-        if (cl_edit != null) cl_edit.setLayoutParams(layoutParams2);
+        frameParams.width = picture.getWidth() + DensityUtil.dpToPx(26.0F);
+        frameParams.height = picture.getHeight() + DensityUtil.dpToPx(26.0F);
+        if (cl_edit != null) cl_edit.setLayoutParams(frameParams);
 
 
         Log.e("aasfasf", "4");
@@ -760,18 +760,18 @@ public class EditActivity extends BaseActivity {
                                     placed.setScaleY(scaleX);
                                     pinchDistance = currentDistance;
 
-                                    float z = 150.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth();
-                                    float xz = 250.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth();
-                                    Log.e("safsa1f3asf", "z= " + z);
-                                    Log.e("haichang", "move= " + z / placed.getScaleX());
-                                    if (scaleX > z / placed.getScaleX()) {
-                                        Log.e("safsa1f3aswf", "z= " + z / placed.getScaleX());
+                                    float minFrameScale = 150.0F / imageViews.get((int) v.getTag()).getWidth();
+                                    float minButtonScale = 250.0F / imageViews.get((int) v.getTag()).getWidth();
+                                    Log.e("safsa1f3asf", "z= " + minFrameScale);
+                                    Log.e("haichang", "move= " + minFrameScale / placed.getScaleX());
+                                    if (scaleX > minFrameScale / placed.getScaleX()) {
+                                        Log.e("safsa1f3aswf", "z= " + minFrameScale / placed.getScaleX());
                                         cl_edit.setScaleX(scaleX);
                                         cl_edit.setScaleY(scaleX);
 
-                                        if (scaleX > xz / placed.getScaleX()) {
-                                            Float wn = 1 / scaleX;
-                                            scaleAll(wn);
+                                        if (scaleX > minButtonScale / placed.getScaleX()) {
+                                            float buttonScale = 1 / scaleX;
+                                            scaleAll(buttonScale);
 
 
                                         }
@@ -793,39 +793,39 @@ public class EditActivity extends BaseActivity {
 
                                 cl_edit.setVisibility(View.VISIBLE);
                                 previousIndex = selectedIndex;
-                                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-                                layoutParams2.width = placed.getWidth() + DensityUtil.dpToPx(26.0F);
-                                layoutParams2.height = placed.getHeight() + DensityUtil.dpToPx(26.0F);
-                                if (cl_edit != null) cl_edit.setLayoutParams(layoutParams2);
+                                ConstraintLayout.LayoutParams frameParams = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
+                                frameParams.width = placed.getWidth() + DensityUtil.dpToPx(26.0F);
+                                frameParams.height = placed.getHeight() + DensityUtil.dpToPx(26.0F);
+                                if (cl_edit != null) cl_edit.setLayoutParams(frameParams);
 
                                 cl_edit.setX(placed.getX() - DensityUtil.dpToPx(13.0F));
                                 cl_edit.setY(placed.getY() - DensityUtil.dpToPx(13.0F));
                                 cl_edit.setScaleX(placed.getScaleX());
                                 cl_edit.setScaleY(placed.getScaleY());
-                                Float wn = 1 / placed.getScaleX();
-                                scaleAll(wn);
+                                float buttonScale = 1 / placed.getScaleX();
+                                scaleAll(buttonScale);
                                 cl_edit.setRotation(placed.getRotation());
 
-                                // On selection the frame scale is raised to at least z + 0.2 and
-                                // the buttons to at least xz + 0.2, both scaled by the ratio of
-                                // DensityUtil.dpToPx(200) to the picture width.
-                                float kxz = (float) DensityUtil.dpToPx(200.0F) / picture.getWidth();
-                                Log.e("as1asf31asf", "asd" + kxz);
-                                float z = 150.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth() / kxz;
-                                float xz = 250.0F / ((ImageView) imageViews.get((int) v.getTag())).getWidth() / kxz;
+                                // On selection the frame scale is raised to at least minFrameScale + 0.2
+                                // and the buttons to at least minButtonScale + 0.2, both scaled by the
+                                // ratio of DensityUtil.dpToPx(200) to the picture width.
+                                float widthRatio = (float) DensityUtil.dpToPx(200.0F) / picture.getWidth();
+                                Log.e("as1asf31asf", "asd" + widthRatio);
+                                float minFrameScale = 150.0F / imageViews.get((int) v.getTag()).getWidth() / widthRatio;
+                                float minButtonScale = 250.0F / imageViews.get((int) v.getTag()).getWidth() / widthRatio;
 
 
-                                if (cl_edit.getScaleX() < z + 0.2f) {
-                                    cl_edit.setScaleX(z + 0.2f);
-                                    cl_edit.setScaleY(z + 0.2f);
+                                if (cl_edit.getScaleX() < minFrameScale + 0.2f) {
+                                    cl_edit.setScaleX(minFrameScale + 0.2f);
+                                    cl_edit.setScaleY(minFrameScale + 0.2f);
 
                                 }
 
 
-                                if (cl_edit.getScaleX() < xz + 0.2f) {
+                                if (cl_edit.getScaleX() < minButtonScale + 0.2f) {
                                     Log.e("saf1as3f1", "z = ");
-                                    Float an = xz + 0.2f;
-                                    scaleAll(an);
+                                    float raisedButtonScale = minButtonScale + 0.2f;
+                                    scaleAll(raisedButtonScale);
 
 
                                 }
@@ -844,8 +844,8 @@ public class EditActivity extends BaseActivity {
                             if (selectedIndex != 10000) {
                                 // Stores the rotation pivot used by the corner scale handle after
                                 // a drag.
-                                translationXs.set(selectedIndex, initialLocation[0] + placed.getWidth() / 2 + placed.getTranslationX());
-                                translationYs.set(selectedIndex, initialLocation[1] + placed.getHeight() / 2 + placed.getTranslationY());
+                                pivotXs.set(selectedIndex, initialLocation[0] + placed.getWidth() / 2 + placed.getTranslationX());
+                                pivotYs.set(selectedIndex, initialLocation[1] + placed.getHeight() / 2 + placed.getTranslationY());
 
                             }
                             // A tap that did not move the selected picture deselects it.
@@ -893,8 +893,8 @@ public class EditActivity extends BaseActivity {
     public float startX;
     public float startY;
     public List<ImageView> imageViews = new ArrayList<>();
-    public List<Float> translationXs = new ArrayList<>();
-    public List<Float> translationYs = new ArrayList<>();
+    public List<Float> pivotXs = new ArrayList<>();
+    public List<Float> pivotYs = new ArrayList<>();
     public boolean placeholderPicture;
 
     public final void placePicture(ImageView placed, UsePicture picture) {
@@ -928,8 +928,8 @@ public class EditActivity extends BaseActivity {
             placed.setY(imageViews.get(previousIndex).getY() + 40);
         }
 
-        translationXs.set(selectedIndex, centerX + placed.getTranslationX());
-        translationYs.set(selectedIndex, centerY + placed.getTranslationY());
+        pivotXs.set(selectedIndex, centerX + placed.getTranslationX());
+        pivotYs.set(selectedIndex, centerY + placed.getTranslationY());
 
 
         cl_edit.setX(placed.getX() - DensityUtil.dpToPx(13.0F));
@@ -946,8 +946,8 @@ public class EditActivity extends BaseActivity {
         if (placeholderPicture) {
 
 
-            float rotation = (imageViews.get(previousIndex)).getRotation();
-            float scale = (imageViews.get(previousIndex)).getScaleX();
+            float rotation = imageViews.get(previousIndex).getRotation();
+            float scale = imageViews.get(previousIndex).getScaleX();
 
             placed.setRotation(rotation);
             placed.setScaleX(scale);

@@ -230,7 +230,7 @@ public class NineGridCutTest {
         assertEquals(Color.red(lookup) * 0.4f, Color.red(shown.getPixel(300, 200)), 1);
 
         click(item(filters.rl_filter, 0));
-        assertSame(cut.croppedBitmap, ((BitmapDrawable) cut.cropImageView.getDrawable()).getBitmap());
+        assertSame(cut.sourceBitmap, ((BitmapDrawable) cut.cropImageView.getDrawable()).getBitmap());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.cutpic.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ public class CropFrameView extends View {
     public float ratio = 1f;   //裁剪框宽高比
     public int rows = 3;       //宫格 行
     public int cols = 3;       //宫格 列
-    public int borderColor = -1;   //边框颜色
+    public int borderColor = Color.WHITE;   //边框颜色
     public int borderWidth;    //边框宽度（切片宽度的百分比，与 ImageSplitter.addBorder 相同）
     public boolean round;      //圆角
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

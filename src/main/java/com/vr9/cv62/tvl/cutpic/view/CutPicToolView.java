@@ -3,7 +3,6 @@ package com.vr9.cv62.tvl.cutpic.view;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,7 +68,7 @@ public class CutPicToolView extends BaseConstraintLayout {
             } else {
                 transaction.hide(fragments[i]);
             }
-            ((TextView) findViewById(tabIds[i])).setAlpha(i == tab ? 1f : 0.4f);
+            findViewById(tabIds[i]).setAlpha(i == tab ? 1f : 0.4f);
         }
         transaction.commit();
     }

@@ -47,7 +47,7 @@ public class AddTextView extends BaseConstraintLayout {
     @BindView(R.id.rv_color) public RecyclerView rv_color;//颜色选择器
     public ColorListAdapter colorAdapter;//颜色Adaper
     public InputMethodManager inputMethodManager;//键盘管理器
-    public String text = "";
+    public String imagePath = "";
     public List<Integer> colors = new ArrayList<>();//颜色列表
 
     public AddTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -160,9 +160,9 @@ public class AddTextView extends BaseConstraintLayout {
                 // The preview is captured, not the editor, so the chosen color and the typed text
                 // are both in the bitmap.
                 Bitmap bitmap = ViewCapture.capture(tv_text);
-                // The string returned by saveBitmap is kept in text and later passed to
+                // The path returned by saveBitmap is kept in imagePath and later passed to
                 // loadPicture.
-                text = ToastUtil.saveBitmap(bitmap, context);
+                imagePath = ToastUtil.saveBitmap(bitmap, context);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,7 +173,7 @@ public class AddTextView extends BaseConstraintLayout {
                         // INVISIBLE hides the editor but keeps its space in the layout.
                         cl_bg.setVisibility(View.INVISIBLE);
                         if (context instanceof EditActivity)
-                            ((EditActivity) context).loadPicture(text);
+                            ((EditActivity) context).loadPicture(imagePath);
                     }
                 });
             }
