@@ -32,11 +32,11 @@ public class LunarCalendar {
     public boolean leapPending;
 
     public String getFestival(int year, int month, int day) {
-        int solarToLunar = solarToLunar(year, month, day);
+        int lunarDate = solarToLunar(year, month, day);
         // Unpacks year*10000+month*100+day, e.g. 20220815 gives 2022, 8 and 15.
-        int lunarYear = solarToLunar / 10000;
-        int lunarMonth = (solarToLunar % 10000) / 100;
-        int lunarDay = (solarToLunar - (lunarYear * 10000)) - (lunarMonth * 100);
+        int lunarYear = lunarDate / 10000;
+        int lunarMonth = (lunarDate % 10000) / 100;
+        int lunarDay = (lunarDate - (lunarYear * 10000)) - (lunarMonth * 100);
         int i = 0;
         while (i < lunarFestivals.length) {
             String key = lunarFestivals[i].split(" ")[0];
@@ -96,32 +96,32 @@ public class LunarCalendar {
         long time = instance.getTime().getTime();
         // termIndex must be 0 to 23, or the array lookup throws.
         instance.setTime(new Date((long) (((year - 1900) * 3.15569259747E10) + (((long) new int[]{0, 21208, 42467, 63836, 85337, 107014, 128867, 150921, 173149, 195551, 218072, 240693, 263343, 285989, 308563, 331033, 353350, 375494, 397447, 419210, 440795, 462224, 483532, 504758}[termIndex]) * 60000) + time)));
-        // Field 5 is DAY_OF_MONTH, read in the default time zone.
-        return instance.get(5);
+        // Read in the default time zone.
+        return instance.get(Calendar.DAY_OF_MONTH);
     }
 
     public String[] getLunarDate(int year, int month, int day) {
         String leapPrefix;
         int cycleIndex;
         String[] result = new String[6];
-        int solarToLunar = solarToLunar(year, month, day);
-        int lunarYear = solarToLunar / 10000;
-        int lunarMonth = (solarToLunar % 10000) / 100;
-        int lunarDay = (solarToLunar - (lunarYear * 10000)) - (lunarMonth * 100);
+        int lunarDate = solarToLunar(year, month, day);
+        int lunarYear = lunarDate / 10000;
+        int lunarMonth = (lunarDate % 10000) / 100;
+        int lunarDay = (lunarDate - (lunarYear * 10000)) - (lunarMonth * 100);
         int yearOffset = (year - 1900) + 36;
         int solarTermDay = getSolarTermDay(year, 2);
         // The cyclic year switches on the day of term index 2; earlier dates keep the previous
         // year's stem and branch.
         if (month > 2 || (month == 2 && day >= solarTermDay)) {
-            cycleIndex = yearOffset + 0;
+            cycleIndex = yearOffset;
         } else {
             cycleIndex = yearOffset - 1;
         }
         // Example: 2022 after that term gives index 158, so stem 8 and branch 2 give 壬寅; before
         // it, 157 gives 辛丑.
-        StringBuilder append = new StringBuilder().append(heavenlyStems[cycleIndex % 10] + earthlyBranches[cycleIndex % 12]);
-        append.append("年");
-        String yearName = append.toString();
+        StringBuilder yearBuilder = new StringBuilder().append(heavenlyStems[cycleIndex % 10] + earthlyBranches[cycleIndex % 12]);
+        yearBuilder.append("年");
+        String yearName = yearBuilder.toString();
         int yearCount = lunarYear - 1900;
         int days = 0;
         for (int y = 0; y < yearCount; y++) {
@@ -134,13 +134,13 @@ public class LunarCalendar {
         int totalDays = days + (getLeapMonth(lunarYear) != 0 && lunarMonth > getLeapMonth(lunarYear) ? getLeapMonthDays(lunarYear) : 0);
         int offset = (lunarDay + totalDays) - 1;
         Calendar instance = Calendar.getInstance();
-        instance.set(1, 1900);
-        instance.set(2, 0);
-        instance.set(5, 31);
-        instance.add(5, offset);
+        instance.set(Calendar.YEAR, 1900);
+        instance.set(Calendar.MONTH, Calendar.JANUARY);
+        instance.set(Calendar.DAY_OF_MONTH, 31);
+        instance.add(Calendar.DAY_OF_MONTH, offset);
         // The rebuilt date leaves out the leap month, so it differs from the input exactly when the
         // input lies in the leap month; that date gets the 闰 prefix.
-        if (instance.get(2) + 1 != month || instance.get(5) != day) {
+        if (instance.get(Calendar.MONTH) + 1 != month || instance.get(Calendar.DAY_OF_MONTH) != day) {
             leapPrefix = "闰";
         } else {
             leapPrefix = "";
@@ -205,25 +205,25 @@ public class LunarCalendar {
             e.printStackTrace();
         }
         int lastYearDays = 0;
-        int time = (int) Math.round((date.getTime() - baseDate.getTime()) / 86400000.0);
+        int daysLeft = (int) Math.round((date.getTime() - baseDate.getTime()) / 86400000.0);
         int lunarYear = 1900;
         // Subtracts whole lunar years until the count reaches zero or below, stopping before 2100;
         // an overshoot steps back one year.
-        while (lunarYear < 2100 && time > 0) {
+        while (lunarYear < 2100 && daysLeft > 0) {
             int yearDays = getYearDays(lunarYear);
-            time -= yearDays;
+            daysLeft -= yearDays;
             lunarYear++;
             lastYearDays = yearDays;
         }
-        if (time < 0) {
+        if (daysLeft < 0) {
             int yearDays = lastYearDays;
-            time += yearDays;
+            daysLeft += yearDays;
             lunarYear--;
             lastYearDays = yearDays;
         }
         this.leapMonthIndex = getLeapMonth(lunarYear);
         this.leapPending = false;
-        while (lunarMonth < 13 && time > 0) {
+        while (lunarMonth < 13 && daysLeft > 0) {
             // At the leap position the month number is decremented so the leap month reuses it,
             // and leapPending marks being inside it.
             if (this.leapMonthIndex > 0 && lunarMonth == this.leapMonthIndex + 1 && !this.leapPending) {
@@ -236,12 +236,12 @@ public class LunarCalendar {
             if (this.leapPending && lunarMonth == this.leapMonthIndex + 1) {
                 this.leapPending = false;
             }
-            time -= monthDays;
+            daysLeft -= monthDays;
             lunarMonth++;
         }
         // Adjusts leapPending and the month number when the remaining days hit exactly zero at the
         // leap month position.
-        if (time == 0 && this.leapMonthIndex > 0 && lunarMonth == this.leapMonthIndex + 1) {
+        if (daysLeft == 0 && this.leapMonthIndex > 0 && lunarMonth == this.leapMonthIndex + 1) {
             if (this.leapPending) {
                 this.leapPending = false;
             } else {
@@ -249,12 +249,12 @@ public class LunarCalendar {
                 lunarMonth--;
             }
         }
-        if (time < 0) {
-            time += monthDays;
+        if (daysLeft < 0) {
+            daysLeft += monthDays;
             lunarMonth--;
         }
-        // time is the zero-based day within the month, hence the +1.
-        return (lunarYear * 10000) + (lunarMonth * 100) + (time + 1);
+        // daysLeft is the zero-based day within the month, hence the +1.
+        return (lunarYear * 10000) + (lunarMonth * 100) + (daysLeft + 1);
     }
 
     public static String getWeekday(String date) {
@@ -266,29 +266,28 @@ public class LunarCalendar {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Field 7 is DAY_OF_WEEK, 1 being Sunday (星期天) through 7 for Saturday; if parsing fails,
-        // the current date is used.
-        if (instance.get(7) == 1) {
+        // If parsing fails, the current date is used.
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             result = new StringBuilder().append("" + "星期").append("天").toString();
         } else {
             result = "星期";
         }
-        if (instance.get(7) == 2) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             result = result + "一";
         }
-        if (instance.get(7) == 3) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             result = result + "二";
         }
-        if (instance.get(7) == 4) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             result = result + "三";
         }
-        if (instance.get(7) == 5) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             result = result + "四";
         }
-        if (instance.get(7) == 6) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             result = result + "五";
         }
-        if (instance.get(7) == 7) {
+        if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             return result + "六";
         }
         return result;
@@ -304,7 +303,7 @@ public class LunarCalendar {
         if (getLeapMonth(year) == 0) {
             return 0;
         }
-        return (lunarInfo[year + (-1899)] & 15) != 0 ? 30 : 29;
+        return (lunarInfo[year - 1899] & 15) != 0 ? 30 : 29;
     }
 
     public int getMonthDays(int year, int month) {

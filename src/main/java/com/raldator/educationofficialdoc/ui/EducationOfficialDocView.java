@@ -60,7 +60,7 @@ public class EducationOfficialDocView extends ScrollView {
     }
 
     public void save(Activity activity, Bitmap page) {
-        EduDialog.show2(activity, "正在保存到相册...");
+        EduDialog.showProgress(activity, "正在保存到相册...");
         new Thread(() -> {
             ToastUtil.saveBitmap(page, activity);
             post(EduDialog::dismiss);

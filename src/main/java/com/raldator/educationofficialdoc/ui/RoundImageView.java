@@ -57,9 +57,9 @@ public class RoundImageView extends AppCompatImageView {
             int h = drawable.getIntrinsicHeight() <= 0 ? getHeight() : drawable.getIntrinsicHeight();
             //ARGB_8888:每个像素占四位，即A=8，R=8，G=8，B=8，共32位.提供最高质量的位图
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmap);
+            Canvas bitmapCanvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, w, h);
-            drawable.draw(canvas1);
+            drawable.draw(bitmapCanvas);
         }
         //创建位图着色器
         shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

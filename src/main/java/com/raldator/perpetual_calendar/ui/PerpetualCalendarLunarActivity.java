@@ -91,21 +91,21 @@ public class PerpetualCalendarLunarActivity  extends BFYBaseActivity {
         day = Integer.parseInt(chooseDayArray[2]);
 
         LunarCalendar lunarCalendar = new LunarCalendar();
-        String solarHoliday = lunarCalendar.getFestival(year, month, day);
-        String yilunarInfo = SolarCalendar.getLunarDateText(year, month, day);//农历年月日
+        String festival = lunarCalendar.getFestival(year, month, day);
+        String lunarDateText = SolarCalendar.getLunarDateText(year, month, day);//农历年月日
         lunarInfo = lunarCalendar.getLunarDate(year, month, day);//农历 年月日
         Log.e("2313123", "initBaseView: " + Arrays.toString(lunarInfo));
         String weekDay = LunarCalendar.getWeekday(year + "-" + month + "-" + day);
-        String time = yilunarInfo + " " + weekDay;
+        String time = lunarDateText + " " + weekDay;
         lunarTimeView.setText(time);
         lunarDayView.setText(lunarInfo[5]);
 
         titleView.setText(LunarCalendar.digitsToChinese(lunarInfo[3]) + "年 " + lunarInfo[0]);
         // The festival row is hidden when the date has no festival text.
-        if (TextUtils.isEmpty(solarHoliday)) {
+        if (TextUtils.isEmpty(festival)) {
             festivalView.setVisibility(View.GONE);
         } else {
-            festivalView.setText(solarHoliday);
+            festivalView.setText(festival);
         }
         // The page load runs on a separate thread; its results reach the views through
         // runOnUiThread.
@@ -126,13 +126,13 @@ public class PerpetualCalendarLunarActivity  extends BFYBaseActivity {
         ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
 
         try {
-            Document parse = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
-            Elements elementsYis = parse.getElementsByClass("suitable_con huanglisuoyi");
-            Elements elementsJis = parse.getElementsByClass("suitable_con huanglisuoji");
-            ArrayList<Element> elementsJiShen = parse.getElementsByClass("jishen");
-            ArrayList<Element> elementsChongCha = parse.getElementsByClass("cs");
-            ArrayList<Element> elementsBaoShen = parse.getElementsByClass("kalendar_foot_global");
-            ArrayList<Element> elementsSolars = parse.getElementsByClass("solar");
+            Document document = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
+            Elements elementsYis = document.getElementsByClass("suitable_con huanglisuoyi");
+            Elements elementsJis = document.getElementsByClass("suitable_con huanglisuoji");
+            ArrayList<Element> elementsJiShen = document.getElementsByClass("jishen");
+            ArrayList<Element> elementsChongCha = document.getElementsByClass("cs");
+            ArrayList<Element> elementsBaoShen = document.getElementsByClass("kalendar_foot_global");
+            ArrayList<Element> elementsSolars = document.getElementsByClass("solar");
 
 
             LunarInfo lunarInfo = new LunarInfo();

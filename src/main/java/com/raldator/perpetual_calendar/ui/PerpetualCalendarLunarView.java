@@ -72,7 +72,7 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
 
         // Back finishes the hosting Activity; a non-Activity context throws ClassCastException
         // here.
-        backButton.setOnClickListener(view1 -> ((Activity) context).finish());
+        backButton.setOnClickListener(view -> ((Activity) context).finish());
     }
 
     /**
@@ -84,13 +84,13 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
         ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
 
         try {
-            Document parse = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
-            Elements elementsYis = parse.getElementsByClass("suitable_con huanglisuoyi");
-            Elements elementsJis = parse.getElementsByClass("suitable_con huanglisuoji");
-            ArrayList<Element> elementsJiShen = parse.getElementsByClass("jishen");
-            ArrayList<Element> elementsChongCha = parse.getElementsByClass("cs");
-            ArrayList<Element> elementsBaoShen = parse.getElementsByClass("kalendar_foot_global");
-            ArrayList<Element> elementsSolars = parse.getElementsByClass("solar");
+            Document document = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
+            Elements elementsYis = document.getElementsByClass("suitable_con huanglisuoyi");
+            Elements elementsJis = document.getElementsByClass("suitable_con huanglisuoji");
+            ArrayList<Element> elementsJiShen = document.getElementsByClass("jishen");
+            ArrayList<Element> elementsChongCha = document.getElementsByClass("cs");
+            ArrayList<Element> elementsBaoShen = document.getElementsByClass("kalendar_foot_global");
+            ArrayList<Element> elementsSolars = document.getElementsByClass("solar");
 
 
             LunarInfo lunarInfo = new LunarInfo();

@@ -72,7 +72,7 @@ public class SingleWeekView extends WeekView {
     }
 
     @Override
-    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
         String dateStr = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
         int cx = itemWidth / 2;
