@@ -31,7 +31,7 @@ public final class InvokeProxy implements PushInvoker {
             }
             data.writeStrongBinder(invokeCallback != null ? invokeCallback.asBinder() : null);
             // One-way call; falls back to the default implementation if the transaction was not handled
-            if (this.remote.transact(2, data, null, 1) || InvokeStub.getDefaultImpl() == null) {
+            if (this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null) {
                 return;
             }
             InvokeStub.getDefaultImpl().invoke(dataBuffer, invokeCallback);

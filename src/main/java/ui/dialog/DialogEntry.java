@@ -6,7 +6,7 @@ package ui.dialog;
 public class DialogEntry {
     public String value;
     public String label;
-    public int first;
-    public int second;
-    public int third;
+    public int type;
+    public int isBigImg;
+    public int ordinaryOnclickType;
 }

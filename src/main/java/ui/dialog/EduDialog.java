@@ -19,7 +19,7 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Holds one shared layer at a time; show2 overwrites it and dismiss acts only on the latest one.
+ * Holds one shared layer at a time; showProgress overwrites it and dismiss acts only on the latest one.
  */
 public class EduDialog {
     public static AnyLayer dialog;
@@ -27,7 +27,7 @@ public class EduDialog {
 
     public static List<DialogEntry> items;
 
-    public static void show2(Context context, String text) {
+    public static void showProgress(Context context, String text) {
         dialog = AnyLayer.with(context);
         // Neither an outside tap nor the back key closes this layer, so it stays up until dismiss
         // is called.
@@ -57,10 +57,9 @@ public class EduDialog {
 
                                 // A linear interpolator keeps the rotation at constant speed
                                 // instead of easing at the start and end.
-                                Animation breatheAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_edu);
-                                LinearInterpolator lin = new LinearInterpolator();
-                                breatheAnim.setInterpolator(lin);
-                                productionPb.startAnimation(breatheAnim);
+                                Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_edu);
+                                rotateAnim.setInterpolator(new LinearInterpolator());
+                                productionPb.startAnimation(rotateAnim);
                             }
                         }
                 ).show();
@@ -80,14 +79,12 @@ public class EduDialog {
     }
 
 
-    public static void addItem(String mHomePageUrl, String title, int type, int isBigImg, int ordinaryOnclickType) {
-        // Parameter order differs from field order: second receives isBigImg and third receives
-        // ordinaryOnclickType.
+    public static void addItem(String text, String title, int type, int isBigImg, int ordinaryOnclickType) {
         DialogEntry mDialogEntry = new DialogEntry();
-        mDialogEntry.value = mHomePageUrl;
-        mDialogEntry.first = type;
-        mDialogEntry.third = ordinaryOnclickType;
-        mDialogEntry.second = isBigImg;
+        mDialogEntry.value = text;
+        mDialogEntry.type = type;
+        mDialogEntry.ordinaryOnclickType = ordinaryOnclickType;
+        mDialogEntry.isBigImg = isBigImg;
         mDialogEntry.label = title;
         // Precondition: items has been assigned a list, since the field starts as null.
         items.add(mDialogEntry);

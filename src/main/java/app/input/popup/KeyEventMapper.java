@@ -68,15 +68,14 @@ public class KeyEventMapper  {
                 if (!needProcess) {
                     return true;
                 }
-                int keyCode2 = lastKeyCode;
                 // A letter typed right after Shift becomes upper case. lastKeyCode is then
                 // overwritten, so Shift affects only one letter.
-                if ((KeyEvent.KEYCODE_SHIFT_LEFT == keyCode2 || KeyEvent.KEYCODE_SHIFT_RIGHT == keyCode2) && (code >= 97 && code <= 122)) {
+                if ((KeyEvent.KEYCODE_SHIFT_LEFT == lastKeyCode || KeyEvent.KEYCODE_SHIFT_RIGHT == lastKeyCode) && (code >= 97 && code <= 122)) {
                     code -= 97;
                     code += 65;
                 }
-                String str2 = String.valueOf((char) code);
-                inputConnection.commitText(str2, str2.length());
+                String text = String.valueOf((char) code);
+                inputConnection.commitText(text, text.length());
                 lastKeyCode = keyCode;
             }
             return true;

@@ -51,7 +51,7 @@ public class TipPopup extends PopupWindow {
 
 		// Transparent window background. The visible background goes on the content view through
 		// setTipBackground.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		this.contentView = new TipTextView(context);
 		this.contentView.setClickable(false);
@@ -120,9 +120,8 @@ public class TipPopup extends PopupWindow {
 	}
 
 	/**
-	 * position[0] is used as is, and position[1] is offset by the anchor's y in its window. 51 is
-	 * Gravity.TOP | Gravity.LEFT. A deferred show copies position, so the caller may reuse the
-	 * array.
+	 * position[0] is used as is, and position[1] is offset by the anchor's y in its window. A
+	 * deferred show copies position, so the caller may reuse the array.
 	 */
 	public void showAt(long delayed, int[] position) {
 		if (delayedTask.isPending()) {
@@ -131,7 +130,7 @@ public class TipPopup extends PopupWindow {
 
 		if (delayed <= 0) {
 			anchor.getLocationInWindow(this.location);
-			this.showAtLocation(this.anchor, 51,
+			this.showAtLocation(this.anchor, Gravity.TOP | Gravity.LEFT,
 					position[0], position[1] + this.location[1]);
 		} else {
 			delayedTask.schedule(delayed, DelayedTask.MODE_SHOW_AT, position, -1, -1);
@@ -162,9 +161,9 @@ public class TipPopup extends PopupWindow {
 	public void dismissDelayed(long dismissDelay) {
 		if (delayedTask.isPending()) {
 			delayedTask.cancel();
-			int nOldType = delayedTask.getMode();
+			int pendingMode = delayedTask.getMode();
 
-			if (0 != dismissDelay && DelayedTask.MODE_DISMISS != nOldType)
+			if (0 != dismissDelay && DelayedTask.MODE_DISMISS != pendingMode)
 			{
 				delayedTask.run();
 			}
@@ -187,7 +186,6 @@ public class TipPopup extends PopupWindow {
 		int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, this.measureMode);
 		this.contentView.measure(widthMeasureSpec, heightMeasureSpec);
 		int oldWidth = this.getWidth();
-		this.getHeight();
 		int width = this.contentView.getMeasuredWidth() + this.getLeftPadding() + this.getRightPadding();
 		int height = this.contentView.getMeasuredHeight() + this.getTopPadding() + this.getBottomPadding();
 		this.setWidth(width);
@@ -262,11 +260,9 @@ public class TipPopup extends PopupWindow {
 					text = this.ellipsize(this.text, (float) availableWidth);
 				}
 
-				top = this.metrics.bottom;
-				bottom = this.metrics.top;
 				// metrics.top is negative, so this centres the font box vertically. With height
 				// 60, top -30 and bottom 8, the baseline is (60-38)/2+30 = 41.
-				float y = ((float) height - (float) (top - bottom)) / 2.0F - (float) bottom;
+				float y = ((float) height - (float) (this.metrics.bottom - this.metrics.top)) / 2.0F - (float) this.metrics.top;
 				canvas.drawText(text, left, y, this.paint);
 			}
 
@@ -278,8 +274,8 @@ public class TipPopup extends PopupWindow {
 			int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 			int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-			// 1073741824 is MeasureSpec.EXACTLY; the given sizes are used for both dimensions.
-			if (widthMode == 1073741824) {
+			// With EXACTLY the given sizes are used for both dimensions.
+			if (widthMode == MeasureSpec.EXACTLY) {
 				this.setMeasuredDimension(widthSize, heightSize);
 				return;
 			}

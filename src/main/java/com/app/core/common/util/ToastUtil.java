@@ -26,7 +26,7 @@ public class ToastUtil {
     /**
      * Opens WeChat.
      */
-    public static void showToast(Context context) {
+    public static void openWeChat(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (intent == null) {
             show(context, "请先安装微信");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -245,7 +246,7 @@ public class InputFragment extends BaseFragment {
                     boolean isDefault = InputMethodHelper.getDefaultInputMethod(requireContext()).equals(requireContext().getPackageName());
                     if (isDefault) {
                         PreferenceUtil.put("banAd", true);
-                        ToastUtil.showToast(requireContext());
+                        ToastUtil.openWeChat(requireContext());
                     } else {
                         Toast.makeText(requireContext(), "请先切换到不折叠输入法", Toast.LENGTH_SHORT).show();
                     }
@@ -307,7 +308,7 @@ public class InputFragment extends BaseFragment {
             if (!isDefault) {
                 // 但是不是默认输入法
                 tv_main_2.setText("去开启");
-                tv_main_2.setTextColor(0xff000000);
+                tv_main_2.setTextColor(Color.BLACK);
                 tv_main_2.setBackgroundResource(R.drawable.btn_yellow);
                 cl_select.setBackgroundResource(R.drawable.main_bg_select_n);
                 cl_go_we_chat.setBackgroundResource(R.mipmap.icon_main_we_chat_n);
@@ -333,11 +334,11 @@ public class InputFragment extends BaseFragment {
             // 未启动输入法
             waitingForSettings = false;
             tv_main_1.setText("去开启");
-            tv_main_1.setTextColor(0xff000000);
+            tv_main_1.setTextColor(Color.BLACK);
             tv_main_1.setBackgroundResource(R.drawable.btn_yellow);
 
             tv_main_2.setText("去开启");
-            tv_main_2.setTextColor(0xff000000);
+            tv_main_2.setTextColor(Color.BLACK);
             tv_main_2.setBackgroundResource(R.drawable.btn_yellow);
 
             cl_select.setBackgroundResource(R.drawable.main_bg_select_n);
