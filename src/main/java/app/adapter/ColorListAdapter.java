@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class ColorListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_text_color,
                 viewGroup,
                 false);
@@ -111,7 +112,7 @@ public class ColorListAdapter extends RecyclerView.Adapter {
      */
     public final int colorToDrawable(int color) {
         switch (color) {
-            case -1: // ff ff ff
+            case Color.WHITE: // ff ff ff
                 return R.drawable.bg_oval_white;
             case -16777214: // ff 00 00 02
                 return R.drawable.bg_oval_color_000002;

@@ -28,23 +28,23 @@ public class ScreenUtil {
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        int screenHeigth = dm.heightPixels;
-        if (Build.VERSION.SDK_INT >= 17) {
+        int screenHeight = dm.heightPixels;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                 screenWidth = realSize.x;
-                screenHeigth = realSize.y;
+                screenHeight = realSize.y;
             } catch (Throwable e) {
             }
         }
         size[0] = screenWidth;
-        size[1] = screenHeigth;
+        size[1] = screenHeight;
         return size;
     }
 
-    public static boolean isPortrait(Context mContext) {
-        return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**

@@ -41,9 +41,9 @@ public class TemplateManager {
         templateAllDataBean.setTemplateBeanSix(createFestivalTemplates());
         TemplateAllDataBean.setInstance(templateAllDataBean);
         // Adds between 0 and 99 to the stored count on each first init in a process.
-        int a = new Random().nextInt(100);
-        int bb = PreferenceUtil.getInt("addPeopleNum", 0);
-        PreferenceUtil.put("addPeopleNum", bb + a);
+        int added = new Random().nextInt(100);
+        int stored = PreferenceUtil.getInt("addPeopleNum", 0);
+        PreferenceUtil.put("addPeopleNum", stored + added);
         Log.e("hhc","end");
     }
 
@@ -168,7 +168,7 @@ public class TemplateManager {
     // 获取轮换的三个头像图标
     public static int[] getPeopleIcons(Context context) {
         // 初始化图标数组
-        int[] peopleIdsTr = new int[]{
+        int[] peopleIcons = new int[]{
                 R.mipmap.ic_1, R.mipmap.ic_2, R.mipmap.ic_3
         };
         try {
@@ -185,14 +185,14 @@ public class TemplateManager {
                 int b = (n * 3 - 1) % 46 + 1;
                 int c = (n * 3 - 2) % 46 + 1;
                 // 填充图标数组
-                peopleIdsTr[0] = context.getResources().getIdentifier("ic_" + c, "mipmap", appInfo.packageName);
-                peopleIdsTr[1] = context.getResources().getIdentifier("ic_" + b, "mipmap", appInfo.packageName);
-                peopleIdsTr[2] = context.getResources().getIdentifier("ic_" + a, "mipmap", appInfo.packageName);
+                peopleIcons[0] = context.getResources().getIdentifier("ic_" + c, "mipmap", appInfo.packageName);
+                peopleIcons[1] = context.getResources().getIdentifier("ic_" + b, "mipmap", appInfo.packageName);
+                peopleIcons[2] = context.getResources().getIdentifier("ic_" + a, "mipmap", appInfo.packageName);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return peopleIdsTr;
+        return peopleIcons;
     }
 
 }

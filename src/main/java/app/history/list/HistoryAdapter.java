@@ -79,16 +79,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // context must be the PinyinIME instance; any other Context fails this cast with
                 // ClassCastException.
-                PinyinIME i = (PinyinIME) context;
-                i.insertText(history.get(position).getName(), false);
+                PinyinIME ime = (PinyinIME) context;
+                ime.insertText(history.get(position).getName(), false);
             }
         });
         itemHolder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("asf13a1f3as1f", "1");
-                PinyinIME i = (PinyinIME) context;
-                i.insertText(history.get(position).getName(), false);
+                PinyinIME ime = (PinyinIME) context;
+                ime.insertText(history.get(position).getName(), false);
             }
         });
 

@@ -104,9 +104,9 @@ public class HomeListActivity extends BaseActivity {
      */
     public final void setupFragment(){
         fragmentManager =getSupportFragmentManager();
-        FragmentTransaction beginTransaction =fragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.tb,onePaperFragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction =fragmentManager.beginTransaction();
+        transaction.replace(R.id.tb,onePaperFragment);
+        transaction.commit();
     }
 
     public final void setupViewPager(){
@@ -231,8 +231,8 @@ public class HomeListActivity extends BaseActivity {
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
         if (isFastClick()) return;
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_back) {
             finish();
         }
     }
@@ -258,7 +258,7 @@ public class HomeListActivity extends BaseActivity {
                     }
                 })
                 .bindData( layer -> {
-                    TextView tvSetHead = (TextView) layer.getView(R.id.tv_set_head);
+                    TextView tvSetHead = layer.getView(R.id.tv_set_head);
                     addScaleTouch(tvSetHead);
                 }).show();
     }

@@ -34,7 +34,7 @@ public class EduFragment extends BaseFragment {
         // PermissionUtil answers the library's permission hook. callback.onSuccess runs only on a
         // grant. On a denial the view is never called back, and the user only sees the settings
         // toast.
-        educationOfficialDocView.init((BFYBaseActivity) requireActivity(), "YOUR_APP_KEY", (activity, tag, desc, arr, callback) -> PermissionUtil.request(requireContext(), tag, 1034, desc, arr, new PermissionUtil.PermissionResultCallback() {
+        educationOfficialDocView.init((BFYBaseActivity) requireActivity(), "YOUR_APP_KEY", (activity, tag, desc, permissions, callback) -> PermissionUtil.request(requireContext(), tag, 1034, desc, permissions, new PermissionUtil.PermissionResultCallback() {
             @Override
             public void onResult(boolean isGranted) {
                 if (isGranted) {

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
                             requestChangeHeadPermission(91);
                         }
                     })
-                    .bindData(layer -> addScaleTouch((TextView) layer.getView(R.id.tv_set_head)))
+                    .bindData(layer -> addScaleTouch(layer.getView(R.id.tv_set_head)))
                     .show();
         }
     }

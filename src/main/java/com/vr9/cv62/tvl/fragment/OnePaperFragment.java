@@ -36,20 +36,20 @@ public class OnePaperFragment extends BaseFragment {
     public int chooseType;
 
     // 打开所选模板的编辑页
-    public final void launchEditor(int position) {
+    public final void launchEditor(int templateRes) {
         // Does nothing until setupAdapter has assigned the adapter.
         if (adapter == null) return;
         trackTemplateChoice();
         Intent intent = new Intent(requireContext(), EditActivity.class);
-        // The extra carries the clicked list position, not a drawable id.
-        intent.putExtra("pictureSrc", position);
+        // The extra carries the tapped template's drawable id, not its list position.
+        intent.putExtra("pictureSrc", templateRes);
         startActivity(intent);
     }
 
     public final void setupAdapter() {
         adapter = new HomeListAdapter(requireContext(), pictureList, new HomeListAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onClick(int templateRes) {
                 // Taps that isFastClick reports as rapid repeats are ignored.
                 if (isFastClick()) return;
                 // With no stored head path, the host must be HomeListActivity, or the cast fails.
@@ -58,11 +58,11 @@ public class OnePaperFragment extends BaseFragment {
                     ((HomeListActivity) requireContext()).showSetHeadDialog(new HomeListActivity.SuccessListener() {
                         @Override
                         public void success() {
-                            launchEditor(position);
+                            launchEditor(templateRes);
                         }
                     });
                 } else {
-                    launchEditor(position);
+                    launchEditor(templateRes);
                 }
             }
         });

@@ -37,20 +37,20 @@ public class TwoPaperFragment extends BaseFragment {
 
 
     // 打开所选模板的编辑页
-    public final void launchEditor(int position) {
+    public final void launchEditor(int templateRes) {
         // Returns until setupAdapter has created the adapter.
         if (adapter == null) return;
         trackTemplateChoice();
         Intent intent = new Intent(requireContext(), EditActivity.class);
-        // The extra holds the clicked list position, not a resource id.
-        intent.putExtra("pictureSrc", position);
+        // The extra holds the tapped template's drawable id, not its list position.
+        intent.putExtra("pictureSrc", templateRes);
         startActivity(intent);
     }
 
     public final void setupAdapter() {
         adapter = new HomeListAdapter(requireContext(), pictureList, new HomeListAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onClick(int templateRes) {
                 // Clicks flagged by isFastClick as rapid repeats are dropped.
                 if (isFastClick()) return;
                 // Without a stored head path, the host is cast to HomeListActivity. The editor
@@ -59,11 +59,11 @@ public class TwoPaperFragment extends BaseFragment {
                     ((HomeListActivity) requireContext()).showSetHeadDialog(new HomeListActivity.SuccessListener() {
                         @Override
                         public void success() {
-                            launchEditor(position);
+                            launchEditor(templateRes);
                         }
                     });
                 } else {
-                    launchEditor(position);
+                    launchEditor(templateRes);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class OfficialTemplateItemFragment extends BaseFragment {
     }
 
 
-    public final void requestPermissions() {
+    public final void initTemplateData() {
         // 初始化TemplateManager
         TemplateManager.init(requireContext());
     }
@@ -148,7 +148,7 @@ public class OfficialTemplateItemFragment extends BaseFragment {
 
         // The adapter has to exist before loadTemplates can hand it data.
         setupRecyclerView();
-        requestPermissions();
+        initTemplateData();
 
         // Only the first category loads at creation; the others wait until their tab becomes
         // visible.
