@@ -161,7 +161,6 @@ public class LunarCalendar {
             int n = lunarDay - 1;
             dayName = dayTens[n / 10] + dayUnits[n % 10];
         }
-        getSolarTermDay(year, 2);
         String festival = getFestival(year, month, day);
         // Layout: month name, day name, festival or "", lunar year number, cyclic year name, day
         // name again.
@@ -180,11 +179,9 @@ public class LunarCalendar {
         int days = 348;
         int mask = 32768;
         while (mask > 8) {
-            int count = days;
-            if ((lunarInfo[year - 1900] & ((long) mask)) != 0) {
-                count = days + 1;
+            if ((lunarInfo[year - 1900] & mask) != 0) {
+                days++;
             }
-            days = count;
             mask >>= 1;
         }
         return getLeapMonthDays(year) + days;
@@ -268,7 +265,7 @@ public class LunarCalendar {
         }
         // If parsing fails, the current date is used.
         if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            result = new StringBuilder().append("" + "星期").append("天").toString();
+            result = "星期天";
         } else {
             result = "星期";
         }

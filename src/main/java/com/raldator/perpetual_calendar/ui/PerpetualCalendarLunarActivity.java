@@ -9,14 +9,12 @@ import android.widget.TextView;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.Gson;
 
 import calendar.lunar.LunarCalendar;
 import calendar.lunar.SolarCalendar;
 import calendar.lunar.model.LunarInfo;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -40,10 +38,6 @@ public class PerpetualCalendarLunarActivity  extends BFYBaseActivity {
     public TextView chongchaView;
     public int year, month, day;
     public String[] lunarInfo;
-
-    public PerpetualCalendarLunarActivity() {
-        new SimpleDateFormat("yyyy.M.d");
-    }
 
     private void closeWithResult(View view) {
         // PerpetualCalendarActivity finishes on result 104, so this button leaves both screens.
@@ -123,7 +117,6 @@ public class PerpetualCalendarLunarActivity  extends BFYBaseActivity {
      * unchanged.
      */
     private void loadLunarData() {
-        ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
 
         try {
             Document document = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
@@ -154,9 +147,6 @@ public class PerpetualCalendarLunarActivity  extends BFYBaseActivity {
             lunarInfo.setBaoShen(elementsBaoShen.get(0).text());
             lunarInfo.setFirstSolar(elementsSolars.get(0).text());
             lunarInfo.setSecondSolar(elementsSolars.get(1).text());
-            lunarInfoResultList.add(lunarInfo);
-            Gson gson = new Gson();
-            String json = gson.toJson(lunarInfo);
             // TextViews may only be touched on the UI thread.
             runOnUiThread(() -> showLunarInfo(lunarInfo));
         } catch (IOException e) {

@@ -13,12 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.Gson;
 
 import calendar.lunar.model.LunarInfo;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
@@ -53,7 +51,6 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
 
     public PerpetualCalendarLunarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        new SimpleDateFormat("yyyy.M.d");
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_perpetual_calendar_lunar_view, this);
         titleView = findViewById(R.id.tv_title);
@@ -81,7 +78,6 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
      * Activity's UI thread.
      */
     private void loadLunarData() {
-        ArrayList<LunarInfo> lunarInfoResultList = new ArrayList<>();
 
         try {
             Document document = Jsoup.connect(PreferenceUtil.getString("huangli_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html").get();          //解析网页数据
@@ -112,9 +108,6 @@ public class PerpetualCalendarLunarView extends ConstraintLayout  {
             lunarInfo.setBaoShen(elementsBaoShen.get(0).text());
             lunarInfo.setFirstSolar(elementsSolars.get(0).text());
             lunarInfo.setSecondSolar(elementsSolars.get(1).text());
-            lunarInfoResultList.add(lunarInfo);
-            Gson gson = new Gson();
-            String json = gson.toJson(lunarInfo);
             ((Activity) context).runOnUiThread(() -> showLunarInfo(lunarInfo));
         } catch (IOException e) {
             ToastUtils.showShort("获取数据出错！");

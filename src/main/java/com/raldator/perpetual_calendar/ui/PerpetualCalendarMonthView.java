@@ -72,8 +72,6 @@ public class PerpetualCalendarMonthView extends MonthView {
         otherMonthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         selectTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        borderPaint.setColor(Color.parseColor("#4D4D4D"));
         darkLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         darkLinePaint.setColor(Color.parseColor("#4D4D4D"));
         darkLinePaint.setStrokeWidth(DensityUtil.dpToPx(3));
@@ -97,9 +95,6 @@ public class PerpetualCalendarMonthView extends MonthView {
 
     @Override
     public void onPreviewHook() {
-        int min = Math.min(itemWidth, itemHeight);
-        Math.min(itemWidth, itemHeight);
-        int min1 = Math.min(itemWidth, itemHeight);
         schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
@@ -156,8 +151,6 @@ public class PerpetualCalendarMonthView extends MonthView {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx, this.textBaseLine + y + itemHeight / 16, TextUtils.isEmpty(calendar.getFestival()) ? schemeLunarTextPaint : lunarTextPaint);
         } else {
-            calendar.getMonth();
-            calendar.isCurrentMonth();
 
             // With nothing saved, today counts as the chosen day and gets
             // white text.

@@ -70,9 +70,6 @@ public class SingleMonthView extends MonthView {
 
     @Override
     public void onPreviewHook() {
-        Math.min(itemWidth, itemHeight);
-        Math.min(itemWidth, itemHeight);
-        Math.min(itemWidth, itemHeight);
         schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
@@ -144,8 +141,6 @@ public class SingleMonthView extends MonthView {
             }
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else {
-            calendar.getMonth();
-            calendar.isCurrentMonth();
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
                 curMonthTextPaint.setColor(Color.WHITE);
 

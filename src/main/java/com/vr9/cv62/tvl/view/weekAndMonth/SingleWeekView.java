@@ -65,9 +65,6 @@ public class SingleWeekView extends WeekView {
 
     @Override
     public void onPreviewHook() {
-        Math.min(itemWidth, itemHeight);
-        Math.min(itemWidth, itemHeight);
-        Math.min(itemWidth, itemHeight);
         schemeTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
@@ -132,8 +129,6 @@ public class SingleWeekView extends WeekView {
             }
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, curMonthTextPaint);
         } else {
-            calendar.getMonth();
-            calendar.isCurrentMonth();
             if (dateStr.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))) {
                 curMonthTextPaint.setColor(Color.WHITE);
 
