@@ -251,12 +251,12 @@ public class TipPopup extends PopupWindow {
 				// Text is centred between the start and end insets. If it does not fit, left
 				// clamps to the start inset and the text is shortened to the width between the
 				// insets.
-				float left = (float) getStartInset(TipPopup.this)
-						+ ((float) width - textWidth - (float) getStartInset(TipPopup.this) - (float) getEndInset(TipPopup.this)) / 2.0F;
+				float left = (float) startInset
+						+ ((float) width - textWidth - (float) startInset - (float) endInset) / 2.0F;
 				String text = this.text;
-				if (left < (float) getStartInset(TipPopup.this)) {
-					left = (float) getStartInset(TipPopup.this);
-					int availableWidth = width - getStartInset(TipPopup.this) - getEndInset(TipPopup.this);
+				if (left < (float) startInset) {
+					left = (float) startInset;
+					int availableWidth = width - startInset - endInset;
 					text = this.ellipsize(this.text, (float) availableWidth);
 				}
 
@@ -280,8 +280,8 @@ public class TipPopup extends PopupWindow {
 				return;
 			}
 
-			int width = getStartInset(TipPopup.this) + getEndInset(TipPopup.this);
-			int height = getTopInset(TipPopup.this) + getBottomInset(TipPopup.this);
+			int width = startInset + endInset;
+			int height = topInset + bottomInset;
 			if (this.icon != null) {
 				width += this.icon.getIntrinsicWidth();
 				height += this.icon.getIntrinsicHeight();
@@ -301,7 +301,7 @@ public class TipPopup extends PopupWindow {
 			}
 			// The cap uses ScreenMetrics' screen width, so ScreenMetrics.update must have run
 			// first.
-			int max = ScreenMetrics.getInstance().getScreenWidth() - getStartInset(TipPopup.this) - getEndInset(TipPopup.this);
+			int max = ScreenMetrics.getInstance().getScreenWidth() - startInset - endInset;
 			if (width > max) {
 				width = max;
 			}
@@ -422,21 +422,5 @@ public class TipPopup extends PopupWindow {
 		public int getMode() {
 			return this.mode;
 		}
-	}
-
-	static int getStartInset(TipPopup th) {
-		return th.startInset;
-	}
-
-	static int getEndInset(TipPopup th) {
-		return th.endInset;
-	}
-
-	static int getTopInset(TipPopup th) {
-		return th.topInset;
-	}
-
-	static int getBottomInset(TipPopup th) {
-		return th.bottomInset;
 	}
 }

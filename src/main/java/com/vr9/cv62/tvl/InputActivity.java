@@ -26,9 +26,9 @@ public class InputActivity extends BaseActivity {
 
     public final void setupFragment(){
         fragmentManager =getSupportFragmentManager();
-        FragmentTransaction beginTransaction =fragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.tb,inputFragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction =fragmentManager.beginTransaction();
+        transaction.replace(R.id.tb,inputFragment);
+        transaction.commit();
     }
 
 
