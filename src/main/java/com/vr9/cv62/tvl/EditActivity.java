@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class EditActivity extends BaseActivity {
     public ImageView iv_user_6;
     @BindView(R.id.iv_user_7)
     public ImageView iv_user_7;
-    public String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
     public int getLayout() {

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.widget.Button;
@@ -59,8 +60,8 @@ public class GeneralFragment extends BaseFragment {
                     // The field is filled only when this button is clicked, so it stays null until
                     // the first permission request from this screen.
                     storagePermissions = new String[]{
-                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE"
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
                     };
                     PermissionUtil.request(requireContext(), "storage2", 1033, "存储权限:申请存储权限", storagePermissions, new PermissionCallback(this));
                     break;

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,8 +79,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public String[] storagePermissions = new String[]{
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     @OnClick({

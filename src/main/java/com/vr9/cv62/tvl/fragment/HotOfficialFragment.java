@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,8 +94,8 @@ public class HotOfficialFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_head:
                 String[] storagePermissions = new String[]{
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE"
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
                 };
                 PermissionUtil.request(requireContext(), "storage8", 1038, "存储权限:用于打开系统相册更换头像", storagePermissions, new PermissionUtil.PermissionResultCallback() {
                     @Override
